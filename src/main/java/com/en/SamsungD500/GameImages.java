@@ -37,6 +37,7 @@ public final class GameImages {
     public static int destSelectB;
     public static int destSelectC;
     public static int destSelectD;
+    public static int destSelectL;
     public static int destSide;
     public static int destSmall;
     public static int explosion;
@@ -453,17 +454,17 @@ public GameImages()
             // during the game the text is limited to the message band
             if(GameCanvas.currentScreen == GameCanvas.screenGame)
             {
-                if(GameLogic.introMode)
+                if(GameScreen.introMode)
                 {
                     // clipRect intersects with the glyph clip set above, so only the part of the
                     // glyph inside the band is drawn.
                     graphics.clipRect(0, 80, GameCanvas.screenWidth, 30);
                 } else
-                if(GameLogic.levelOver && GameLogic.gameWon || GameLogic.screenState < 4)
+                if(GameScreen.levelOver && GameScreen.gameWon || GameScreen.screenState < 4)
                 {
                     graphics.clipRect(0, 151, GameCanvas.screenWidth, 40);
                 } else
-                if(GameLogic.bonusPending)
+                if(GameScreen.bonusPending)
                 {
                     graphics.clipRect(0, 80, GameCanvas.screenWidth, 30);
                 }
@@ -615,6 +616,7 @@ public GameImages()
         destSelectB = 26;
         destSelectC = 27;
         destSelectD = 28;
+        destSelectL = 29;
         destSide = 30;
         destSmall = 31;
         explosion = 32;

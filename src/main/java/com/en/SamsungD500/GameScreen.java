@@ -139,7 +139,7 @@ public final class GameScreen {
    public int baseSpeed;
    private boolean aftermathShown;
    GameImages assets;
-   AudioPlayer sound;
+   SoundPlayer sound;
    private int[] lockPos;
    private int[] arrowPosA;
    private int[] arrowPosB;
@@ -168,7 +168,7 @@ public final class GameScreen {
    public int bonusFlash;
    public boolean hasSpecial;
 
-   public GameScreen(GameImages assets, AudioPlayer sound) {
+   public GameScreen(GameImages assets, SoundPlayer sound) {
       this.spawnNext = true;
       this.arrowState = -1;
       this.arrowFresh = true;
@@ -532,8 +532,8 @@ public final class GameScreen {
       // Popup panel positions, indexed by scoreSlot: 0 top centre, 1 right, 2 bottom, 3 left, 4
       // centre. They are computed on a 176 px square and moved down 12 px for the top bar, e.g. a
       // 40 px wide panel centres at x 68. They depend on the panel image being loaded.
-      this.scoreXs = new int[]{(176 - this.assets.getImage(GameImages.PANEL).getWidth()) / 2, 176 - this.assets.getImage(GameImages.PANEL).getWidth(), (176 - this.assets.getImage(GameImages.PANEL).getWidth()) / 2, 0, (176 - this.assets.getImage(GameImages.PANEL).getWidth()) / 2};
-      this.scoreYs = new int[]{12, (176 - this.assets.getImage(GameImages.PANEL).getHeight()) / 2 + 12, 176 - this.assets.getImage(GameImages.PANEL).getHeight() + 12, (176 - this.assets.getImage(GameImages.PANEL).getHeight()) / 2 + 12, (176 - this.assets.getImage(GameImages.PANEL).getHeight()) / 2 + 12};
+      this.scoreXs = new int[]{(176 - this.assets.getImage(GameImages.frame).getWidth()) / 2, 176 - this.assets.getImage(GameImages.frame).getWidth(), (176 - this.assets.getImage(GameImages.frame).getWidth()) / 2, 0, (176 - this.assets.getImage(GameImages.frame).getWidth()) / 2};
+      this.scoreYs = new int[]{12, (176 - this.assets.getImage(GameImages.frame).getHeight()) / 2 + 12, 176 - this.assets.getImage(GameImages.frame).getHeight() + 12, (176 - this.assets.getImage(GameImages.frame).getHeight()) / 2 + 12, (176 - this.assets.getImage(GameImages.frame).getHeight()) / 2 + 12};
    }
 
    public final void toggleIndicator() {
@@ -789,57 +789,57 @@ public final class GameScreen {
       // targets, and 4..6 light landing pads 0..2 if that slot is live.
       switch (target) {
          case -1:
-            images.drawFrame(graphics, GameImages.TARGET_TOP, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_TOP_LIT).getWidth()) / 2 + 1, 12, 15, 11);
-            images.drawFrame(graphics, GameImages.TARGET_RIGHT, 0, 0, 165, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_RIGHT_LIT).getHeight()) / 2 + 13, 11, 15);
-            images.drawFrame(graphics, GameImages.TARGET_BOTTOM, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_TOP_LIT).getWidth()) / 2 + 1, 178, 15, 11);
-            images.drawFrame(graphics, GameImages.TARGET_LEFT, 0, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_RIGHT_LIT).getHeight()) / 2 + 13, 11, 15);
+            images.drawFrame(graphics, GameImages.destDarkA, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectA).getWidth()) / 2 + 1, 12, 15, 11);
+            images.drawFrame(graphics, GameImages.destDarkB, 0, 0, 165, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectB).getHeight()) / 2 + 13, 11, 15);
+            images.drawFrame(graphics, GameImages.destDarkC, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectA).getWidth()) / 2 + 1, 178, 15, 11);
+            images.drawFrame(graphics, GameImages.destDarkD, 0, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectB).getHeight()) / 2 + 13, 11, 15);
             // Idle targets: the four edge targets always, plus one landing pad per live slot. In
             // the tutorial select phase an arrow points at the bottom-left pad.
             if (this.slotsActive == 1 || this.slotsActive == 2 || this.slotsActive == 3) {
-               images.drawFrame(graphics, GameImages.LANDING_PADS, 0, 0, 94, 98, 11, 11);
+               images.drawFrame(graphics, GameImages.destL1L2L3, 0, 0, 94, 98, 11, 11);
             }
 
             if (this.slotsActive == 2 || this.slotsActive == 3) {
-               images.drawFrame(graphics, GameImages.LANDING_PADS, 1, 0, 66, 87, 11, 11);
+               images.drawFrame(graphics, GameImages.destL1L2L3, 1, 0, 66, 87, 11, 11);
             }
 
             if (this.slotsActive == 3) {
-               images.drawFrame(graphics, GameImages.LANDING_PADS, 2, 0, 79, 105, 11, 11);
+               images.drawFrame(graphics, GameImages.destL1L2L3, 2, 0, 79, 105, 11, 11);
             }
 
             if (introMode && this.phase == this.phaseSelect) {
-               images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_3, 58, 177, 0, this.animFrame % 5);
+               images.drawImageOffset(graphics, GameImages.arrowRight, 58, 177, 0, this.animFrame % 5);
             }
             break;
          case 0:
-            images.drawFrame(graphics, GameImages.TARGET_TOP_LIT, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_TOP_LIT).getWidth()) / 2 + 1, 12, 15, 11);
+            images.drawFrame(graphics, GameImages.destSelectA, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectA).getWidth()) / 2 + 1, 12, 15, 11);
             break;
          case 1:
-            images.drawFrame(graphics, GameImages.TARGET_RIGHT_LIT, 0, 0, 165, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_RIGHT_LIT).getHeight()) / 2 + 13, 11, 15);
+            images.drawFrame(graphics, GameImages.destSelectB, 0, 0, 165, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectB).getHeight()) / 2 + 13, 11, 15);
             break;
          case 2:
-            images.drawFrame(graphics, GameImages.TARGET_BOTTOM_LIT, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_TOP_LIT).getWidth()) / 2 + 1, 178, 15, 11);
+            images.drawFrame(graphics, GameImages.destSelectC, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectA).getWidth()) / 2 + 1, 178, 15, 11);
             break;
          case 3:
-            images.drawFrame(graphics, GameImages.TARGET_LEFT_LIT, 0, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.TARGET_RIGHT_LIT).getHeight()) / 2 + 13, 11, 15);
+            images.drawFrame(graphics, GameImages.destSelectD, 0, 0, 0, (Config.SCREEN_WIDTH - images.getImage(GameImages.destSelectB).getHeight()) / 2 + 13, 11, 15);
             break;
          case 4:
             if (this.slotsActive != 1 && this.slotsActive != 2 && this.slotsActive != 3) {
                break;
             }
 
-            images.drawFrame(graphics, GameImages.LANDING_PADS, 3, 0, 94, 98, 11, 11);
+            images.drawFrame(graphics, GameImages.destL1L2L3, 3, 0, 94, 98, 11, 11);
             break;
          case 5:
             if (this.slotsActive != 2 && this.slotsActive != 3) {
                break;
             }
 
-            images.drawFrame(graphics, GameImages.LANDING_PADS, 4, 0, 66, 87, 11, 11);
+            images.drawFrame(graphics, GameImages.destL1L2L3, 4, 0, 66, 87, 11, 11);
             break;
          case 6:
             if (this.slotsActive == 3) {
-               images.drawFrame(graphics, GameImages.LANDING_PADS, 5, 0, 79, 105, 11, 11);
+               images.drawFrame(graphics, GameImages.destL1L2L3, 5, 0, 79, 105, 11, 11);
             }
       }
 
@@ -901,8 +901,8 @@ public final class GameScreen {
                other.isSpecial = false;
                other.isActive = false;
                other.showTarget = false;
-               other.damagedLeft = true;
-               other.damagedRight = true;
+               other.fireLeft = true;
+               other.fireRight = true;
                other.tick = 0;
                this.activeSprites.removeElementAt(i);
                this.activeSprites.insertElementAt(other, i);
@@ -965,8 +965,8 @@ public final class GameScreen {
          Sprite sprite;
          (sprite = (Sprite)this.activeSprites.elementAt(i)).isActive = false;
          this.focusIndex = -1;
-         sprite.markedPrevious = false;
-         sprite.markedNext = false;
+         sprite.isRed = false;
+         sprite.isBlue = false;
          sprite.isSpecial = false;
          sprite.onBoard = false;
          sprite.showTarget = false;
@@ -1057,15 +1057,15 @@ public final class GameScreen {
       // when the timer equals duration. An empty array draws nothing and never reports done.
       if (lines.length == 1) {
          ++this.messageTimer;
-         images.drawString(graphics, lines[0], 88, y, 17);
+         images.drawText(graphics, lines[0], 88, y, 17);
          if (this.messageTimer == 80) {
             done = true;
             this.messageTimer = 0;
          }
       } else if (lines.length == 2) {
          ++this.messageTimer;
-         images.drawString(graphics, lines[0], 88, y - 10, 17);
-         images.drawString(graphics, lines[1], 88, y + 10, 17);
+         images.drawText(graphics, lines[0], 88, y - 10, 17);
+         images.drawText(graphics, lines[1], 88, y + 10, 17);
          if (this.messageTimer == 80) {
             done = true;
             this.messageTimer = 0;
@@ -1087,7 +1087,7 @@ public final class GameScreen {
          }
 
          for(int i = 0; i < lines.length; ++i) {
-            images.drawText(graphics, lines[i], 88, y + 30 + 20 * i - this.messageTimer, true, 17);
+            images.drawClippedText(graphics, lines[i], 88, y + 30 + 20 * i - this.messageTimer, true, 17);
          }
       }
 
@@ -1128,9 +1128,9 @@ public final class GameScreen {
 
    public final void drawBackground(Graphics graphics, GameImages images) {
       if (compactMode) {
-         images.drawImage(graphics, GameImages.BACKGROUND_ALT, 0, 0, 20);
+         images.drawImage(graphics, GameImages.worldNight, 0, 0, 20);
       } else {
-         images.drawImage(graphics, GameImages.BACKGROUND, 0, 0, 20);
+         images.drawImage(graphics, GameImages.worldDay, 0, 0, 20);
       }
 
    }
@@ -1138,32 +1138,32 @@ public final class GameScreen {
    public final void drawArena(Graphics graphics, GameImages images) {
       if (compactMode) {
          // The arena frame is laneCount - 2, so laneCount 1 at difficulty 0 gives frame -1.
-         images.drawFrame(graphics, GameImages.ARENA_ALT, this.laneCount - 2, 0, 54, 33, 67, 77);
+         images.drawFrame(graphics, GameImages.airportNight, this.laneCount - 2, 0, 54, 33, 67, 77);
       } else {
-         images.drawFrame(graphics, GameImages.ARENA, this.laneCount - 2, 0, 54, 33, 67, 77);
+         images.drawFrame(graphics, GameImages.airport, this.laneCount - 2, 0, 54, 33, 67, 77);
       }
 
       if (this.slotsActive == 1 || this.slotsActive == 2 || this.slotsActive == 3) {
-         images.drawFrame(graphics, GameImages.LAMP, 0, 0, this.slotX[0] - 3, this.slotY[0] - 4, 5, 15);
+         images.drawFrame(graphics, GameImages.approach, 0, 0, this.slotX[0] - 3, this.slotY[0] - 4, 5, 15);
          if (this.flickerA < 8) {
-            images.drawFrame(graphics, GameImages.LAMP, this.flickerA, 0, this.slotX[0] - 3, this.slotY[0] - 4, 5, 15);
+            images.drawFrame(graphics, GameImages.approach, this.flickerA, 0, this.slotX[0] - 3, this.slotY[0] - 4, 5, 15);
          }
       }
 
       if (this.slotsActive == 2 || this.slotsActive == 3) {
-         images.drawFrame(graphics, GameImages.LAMP, 0, 0, this.slotX[1] - 3, this.slotY[1] - 4, 5, 15);
+         images.drawFrame(graphics, GameImages.approach, 0, 0, this.slotX[1] - 3, this.slotY[1] - 4, 5, 15);
          if (this.flickerB < 8) {
-            images.drawFrame(graphics, GameImages.LAMP, this.flickerB, 0, this.slotX[1] - 3, this.slotY[1] - 4, 5, 15);
+            images.drawFrame(graphics, GameImages.approach, this.flickerB, 0, this.slotX[1] - 3, this.slotY[1] - 4, 5, 15);
          }
       }
 
       if (this.slotsActive == 3) {
-         images.drawFrame(graphics, GameImages.LAMP_BIG, 0, 0, this.slotX[2] - 9, this.slotY[2] - 7, 15, 15);
+         images.drawFrame(graphics, GameImages.approachDegr45, 0, 0, this.slotX[2] - 9, this.slotY[2] - 7, 15, 15);
          if (this.flickerC < 4) {
-            images.drawFrame(graphics, GameImages.SPARK, 0, 0, this.slotX[2] - 9 + 2 * this.flickerC, this.slotY[2] + 5 - 2 * this.flickerC, 3, 3);
+            images.drawFrame(graphics, GameImages.approachDegr45Lights, 0, 0, this.slotX[2] - 9 + 2 * this.flickerC, this.slotY[2] + 5 - 2 * this.flickerC, 3, 3);
          } else if (this.flickerC < 7) {
-            images.drawFrame(graphics, GameImages.SPARK, 1, 0, this.slotX[2] - 10 + 2 * this.flickerC, this.slotY[2] + 4 - 2 * this.flickerC, 3, 3);
-            images.drawFrame(graphics, GameImages.SPARK, 1, 0, this.slotX[2] - 8 + 2 * this.flickerC, this.slotY[2] + 6 - 2 * this.flickerC, 3, 3);
+            images.drawFrame(graphics, GameImages.approachDegr45Lights, 1, 0, this.slotX[2] - 10 + 2 * this.flickerC, this.slotY[2] + 4 - 2 * this.flickerC, 3, 3);
+            images.drawFrame(graphics, GameImages.approachDegr45Lights, 1, 0, this.slotX[2] - 8 + 2 * this.flickerC, this.slotY[2] + 6 - 2 * this.flickerC, 3, 3);
          }
       }
 
@@ -1190,7 +1190,7 @@ public final class GameScreen {
             }
 
             if (pulseTimers[i] >= 0 && pulseTimers[i] <= 5) {
-               images.drawFrame(graphics, GameImages.SPARKLE, 2, 0, pulseXs[i], pulseYs[i], 3, 3);
+               images.drawFrame(graphics, GameImages.lights, 2, 0, pulseXs[i], pulseYs[i], 3, 3);
             }
 
             ++pulseTimers[i];
@@ -1302,13 +1302,13 @@ public final class GameScreen {
          // Each branch appends to an entry of outroLines. That makes a new String object, so
          // sameLines stops matching the reference array and the append and flag setting happen
          // only on the first update of a level.
-         if (this.sameLines(outroLines, Messages.landTaskHints)) {
+         if (this.sameLines(outroLines, Messages.landMission)) {
             outroLines[0] = outroLines[0] + String.valueOf(this.livesLeft);
             this.secondRound = true;
             // Outro and hint scroll lengths come from fixed per-task tables.
             this.outroOffset = this.introDelays[0];
             this.hintOffset = this.hintDelays[0];
-         } else if (this.sameLines(outroLines, Messages.guideTaskHints)) {
+         } else if (this.sameLines(outroLines, Messages.guideMission)) {
             outroLines[0] = outroLines[0] + String.valueOf(this.livesLeft);
             this.outroOffset = this.introDelays[1];
             this.hintOffset = this.hintDelays[1];
@@ -1335,7 +1335,7 @@ public final class GameScreen {
                case 6:
                   outroLines[2] = outroLines[2] + "L3";
             }
-         } else if (this.sameLines(outroLines, Messages.takeOffTaskHints)) {
+         } else if (this.sameLines(outroLines, Messages.takeOffMission)) {
             this.outroOffset = this.introDelays[2];
             this.hintOffset = this.hintDelays[2];
             switch (this.levelIndex) {
@@ -1350,7 +1350,7 @@ public final class GameScreen {
             }
 
             this.bonusA = true;
-         } else if (this.sameLines(outroLines, Messages.flyDirectionTaskHints)) {
+         } else if (this.sameLines(outroLines, Messages.fromDirectionMission)) {
             this.outroOffset = this.introDelays[3];
             this.hintOffset = this.hintDelays[3];
             switch (this.levelIndex) {
@@ -1368,7 +1368,7 @@ public final class GameScreen {
             }
 
             this.bonusA = true;
-         } else if (this.sameLines(outroLines, Messages.landRunwayTaskHints)) {
+         } else if (this.sameLines(outroLines, Messages.landOnRunwayMission)) {
             this.outroOffset = this.introDelays[4];
             this.hintOffset = this.hintDelays[4];
             switch (this.levelIndex) {
@@ -1383,7 +1383,7 @@ public final class GameScreen {
             }
 
             this.hasSpecial = true;
-         } else if (this.sameLines(outroLines, Messages.flyDestinationTaskHints)) {
+         } else if (this.sameLines(outroLines, Messages.toDestinationMission)) {
             this.hintOffset = this.hintDelays[5];
             this.outroOffset = this.introDelays[5];
             this.hasSpecial = true;
@@ -1409,53 +1409,53 @@ public final class GameScreen {
                case 6:
                   outroLines[1] = outroLines[1] + "L3";
             }
-         } else if (this.sameLines(outroLines, Messages.dollarGoalHints)) {
+         } else if (this.sameLines(outroLines, Messages.moneyMission)) {
             this.hintOffset = this.hintDelays[6];
             this.outroOffset = this.introDelays[6];
             outroLines[0] = outroLines[0] + String.valueOf(this.targetScore);
-         } else if (this.sameLines(outroLines, Messages.clearGoalHints)) {
+         } else if (this.sameLines(outroLines, Messages.clearPlanesMission)) {
             this.hintOffset = this.hintDelays[7];
             this.outroOffset = this.introDelays[7];
             outroLines[0] = outroLines[0] + String.valueOf(this.livesLeft);
          }
 
-         if (this.sameLines(hintLines, Messages.emptyHintsOne)) {
+         if (this.sameLines(hintLines, Messages.clearDayInfo)) {
             // Picks how far the hint text scrolls before it counts as shown. Matching is by
             // reference, as in sameLines.
             this.hintOffset = this.hintDelays[0];
-         } else if (this.sameLines(hintLines, Messages.nightFallHints)) {
+         } else if (this.sameLines(hintLines, Messages.nightShiftInfo)) {
             this.hintOffset = this.hintDelays[1];
-         } else if (this.sameLines(hintLines, Messages.emptyHintsTwo)) {
+         } else if (this.sameLines(hintLines, Messages.challengeInfo)) {
             this.hintOffset = this.hintDelays[2];
-         } else if (this.sameLines(hintLines, Messages.windHints)) {
+         } else if (this.sameLines(hintLines, Messages.hurricaneInfo)) {
             this.hintOffset = this.hintDelays[3];
-         } else if (this.sameLines(hintLines, Messages.reversedControlsHints)) {
+         } else if (this.sameLines(hintLines, Messages.computerCrashInfo)) {
             this.hintOffset = this.hintDelays[4];
-         } else if (this.sameLines(hintLines, Messages.landTroubleHints)) {
+         } else if (this.sameLines(hintLines, Messages.planesInTroubleInfo)) {
             this.hintOffset = this.hintDelays[5];
-         } else if (this.sameLines(hintLines, Messages.highSpeedHints)) {
+         } else if (this.sameLines(hintLines, Messages.drillInfo)) {
             this.hintOffset = this.hintDelays[6];
-         } else if (this.sameLines(hintLines, Messages.disappearHints)) {
+         } else if (this.sameLines(hintLines, Messages.cloudyDayInfo)) {
             this.hintOffset = this.hintDelays[7];
-         } else if (this.sameLines(hintLines, Messages.redAreaHints)) {
+         } else if (this.sameLines(hintLines, Messages.presidentVisitInfo)) {
             this.hintOffset = this.hintDelays[8];
-         } else if (this.sameLines(hintLines, Messages.slowBalloonHints)) {
+         } else if (this.sameLines(hintLines, Messages.balloonRideInfo)) {
             this.hintOffset = this.hintDelays[8];
-         } else if (this.sameLines(hintLines, Messages.lastDayHints)) {
+         } else if (this.sameLines(hintLines, Messages.lastDayInfo)) {
             this.hintOffset = this.hintDelays[10];
          }
 
-         if (this.sameLines(endLines, Messages.goodJobMessages)) {
+         if (this.sameLines(endLines, Messages.airspaceClearedText)) {
             this.endOffset = this.endDelays[0];
-         } else if (this.sameLines(endLines, Messages.excellentMessages)) {
+         } else if (this.sameLines(endLines, Messages.destinationsReachedText)) {
             this.endOffset = this.endDelays[1];
-         } else if (this.sameLines(endLines, Messages.missionMessages)) {
+         } else if (this.sameLines(endLines, Messages.missionAccomplishedText)) {
             this.endOffset = this.endDelays[2];
-         } else if (this.sameLines(endLines, Messages.guidedMessages)) {
+         } else if (this.sameLines(endLines, Messages.planesGuidedText)) {
             this.endOffset = this.endDelays[3];
-         } else if (this.sameLines(endLines, Messages.wellDoneMessages)) {
+         } else if (this.sameLines(endLines, Messages.planesLandedText)) {
             this.endOffset = this.endDelays[4];
-         } else if (this.sameLines(endLines, Messages.congratulationMessages)) {
+         } else if (this.sameLines(endLines, Messages.gameFinishedText)) {
             this.endOffset = this.endDelays[5];
          }
       }
@@ -2058,7 +2058,7 @@ public final class GameScreen {
                   this.currentBubble.onBoard = false;
                   this.currentBubble.isTimed = false;
                   this.currentBubble.tick = 20;
-                  this.currentBubble.reset();
+                  this.currentBubble.resetSpeed();
                   this.currentBubble.applyInput(this.direction, this.speed);
                   this.flyingSprites.removeElement(this.currentBubble);
                   this.activeSprites.addElement(this.currentBubble);
@@ -2143,10 +2143,10 @@ public final class GameScreen {
                } else if (this.currentBubble.isFast && this.currentBubble.offsetY == -5 && this.currentBubble.explodeFrame == 6) {
                   levelOver = true;
                   gameWon = false;
-                  overlayText = Messages.explosionMessages;
-                  this.assets.releaseAll();
-                  this.nextScreen = GameImages.EXPLOSION_SCREEN;
-                  this.assets.loadImageIfAbsent(this.nextScreen);
+                  overlayText = Messages.crashText;
+                  this.assets.unloadAll();
+                  this.nextScreen = GameImages.groundCrash;
+                  this.assets.loadImage(this.nextScreen);
                   if (Config.SOUND_ON) {
                      this.sound.play(5, false);
                   }
@@ -2163,10 +2163,10 @@ public final class GameScreen {
                // Runs for an inactive sprite that is not a damaged sprite whose explosion has
                // reached frame 6 at offsetY -5. Only that finished-explosion case goes to the else
                // branch, which can end the level.
-               if (!this.currentBubble.damagedLeft && !this.currentBubble.damagedRight || this.currentBubble.offsetY != -5 || this.currentBubble.explodeFrame != 6) {
+               if (!this.currentBubble.fireLeft && !this.currentBubble.fireRight || this.currentBubble.offsetY != -5 || this.currentBubble.explodeFrame != 6) {
                   // An inactive, undamaged sprite becomes active again once its tile lies inside
                   // 10..166 by 22..178.
-                  if (this.currentBubble.getTileX() >= 10 && this.currentBubble.getTileX() <= 166 && this.currentBubble.getTileY() >= 22 && this.currentBubble.getTileY() <= 178 && !this.currentBubble.damagedRight && !this.currentBubble.damagedRight) {
+                  if (this.currentBubble.getTileX() >= 10 && this.currentBubble.getTileX() <= 166 && this.currentBubble.getTileY() >= 22 && this.currentBubble.getTileY() <= 178 && !this.currentBubble.fireRight && !this.currentBubble.fireRight) {
                      this.currentBubble.isActive = true;
                      this.currentBubble.onBoard = false;
                      this.activeSprites.removeElementAt(index);
@@ -2183,14 +2183,14 @@ public final class GameScreen {
                      // single sprite the level ends at once.
                      for(int other = index; other < this.activeSprites.size(); ++other) {
                         Sprite sprite;
-                        if (((sprite = (Sprite)this.activeSprites.elementAt(other)).damagedRight || sprite.damagedLeft) && sprite.explodeFrame != 6) {
+                        if (((sprite = (Sprite)this.activeSprites.elementAt(other)).fireRight || sprite.fireLeft) && sprite.explodeFrame != 6) {
                            stillExploding = true;
                         }
                      }
 
                      for(int other = 0; other < index; ++other) {
                         Sprite sprite;
-                        if (((sprite = (Sprite)this.activeSprites.elementAt(other)).damagedRight || sprite.damagedLeft) && sprite.explodeFrame != 6) {
+                        if (((sprite = (Sprite)this.activeSprites.elementAt(other)).fireRight || sprite.fireLeft) && sprite.explodeFrame != 6) {
                            stillExploding = true;
                         }
                      }
@@ -2199,9 +2199,9 @@ public final class GameScreen {
                   if (!stillExploding) {
                      levelOver = true;
                      gameWon = false;
-                     this.assets.releaseAll();
-                     this.nextScreen = GameImages.COLLISION_SCREEN;
-                     this.assets.loadImageIfAbsent(this.nextScreen);
+                     this.assets.unloadAll();
+                     this.nextScreen = GameImages.airCrash;
+                     this.assets.loadImage(this.nextScreen);
                      if (Config.SOUND_ON) {
                         this.sound.play(5, false);
                      }
@@ -2215,8 +2215,8 @@ public final class GameScreen {
                   this.currentBubble.onBoard = false;
                   this.currentBubble.isSpecial = false;
                   this.currentBubble.isActive = false;
-                  this.currentBubble.damagedLeft = true;
-                  this.currentBubble.damagedRight = true;
+                  this.currentBubble.fireLeft = true;
+                  this.currentBubble.fireRight = true;
                   this.currentBubble.showTarget = false;
                   this.currentBubble.tick = 0;
                   this.canPlay = false;
@@ -2232,14 +2232,14 @@ public final class GameScreen {
                      this.arrowTimer = -1;
                   }
 
-                  overlayText = Messages.collisionMessages;
-                  this.nextScreen = GameImages.COLLISION_SCREEN;
-                  this.assets.loadImageIfAbsent(this.nextScreen);
+                  overlayText = Messages.collisionText;
+                  this.nextScreen = GameImages.airCrash;
+                  this.assets.loadImage(this.nextScreen);
                }
 
                // Any damaged or turn-blocked active sprite switches the warning arrow to state 0
                // and stops its countdown.
-               if ((this.currentBubble.damagedLeft || this.currentBubble.damagedRight || this.currentBubble.clockwiseBlocked || this.currentBubble.counterClockwiseBlocked) && (this.arrowState == -1 || this.arrowState == 1)) {
+               if ((this.currentBubble.fireLeft || this.currentBubble.fireRight || this.currentBubble.clockwiseBlocked || this.currentBubble.counterClockwiseBlocked) && (this.arrowState == -1 || this.arrowState == 1)) {
                   this.arrowState = 0;
                   this.arrowTimer = -1;
                }
@@ -2348,7 +2348,7 @@ public final class GameScreen {
                         this.arrowState = 0;
                         this.arrowTimer = -1;
                      }
-                  } else if (this.currentBubble.isEdgeOutside() && !this.currentBubble.tryEnterGoal()) {
+                  } else if (this.currentBubble.isOutsideArena() && !this.currentBubble.tryEnterGoal()) {
                      this.currentBubble.onBoard = true;
                      if (this.arrowState == -1 || this.arrowState == 1) {
                         this.arrowState = 0;
@@ -2357,7 +2357,7 @@ public final class GameScreen {
 
                      this.activeSprites.removeElementAt(index);
                      this.activeSprites.insertElementAt(this.currentBubble, index);
-                  } else if (!this.currentBubble.isEdgeOutside()) {
+                  } else if (!this.currentBubble.isOutsideArena()) {
                      this.currentBubble.onBoard = false;
                      this.activeSprites.removeElementAt(index);
                      this.activeSprites.insertElementAt(this.currentBubble, index);
@@ -2396,10 +2396,10 @@ public final class GameScreen {
                                  || tileX > ox && tileX < 5 + ox && tileY > 3 + oy && tileY < 21 + oy) {
                               levelOver = true;
                               gameWon = false;
-                              overlayText = Messages.crashMessages;
-                              this.assets.releaseAll();
-                              this.nextScreen = GameImages.RESULT_IMAGE;
-                              this.assets.loadImageIfAbsent(this.nextScreen);
+                              overlayText = Messages.lostPlaneText;
+                              this.assets.unloadAll();
+                              this.nextScreen = GameImages.planeLost;
+                              this.assets.loadImage(this.nextScreen);
                               if (Config.SOUND_ON) {
                                  this.sound.play(3, false);
                               }
@@ -2413,15 +2413,15 @@ public final class GameScreen {
                // Ghost hits are ignored during the first 100 animation ticks of a sprite and for
                // sprites that are already damaged. selectedIndex then hides the ghost or obstacle
                // at that index in drawGhosts and drawObstacles.
-               if (this.ghostMode && this.currentBubble.animTick > 100 && (ghostHit = this.currentBubble.findCollidingIndex()) != -1 && !this.currentBubble.damagedLeft && !this.currentBubble.damagedRight) {
-                  this.currentBubble.damagedLeft = true;
-                  this.currentBubble.damagedRight = true;
+               if (this.ghostMode && this.currentBubble.animTick > 100 && (ghostHit = this.currentBubble.findCollidingIndex()) != -1 && !this.currentBubble.fireLeft && !this.currentBubble.fireRight) {
+                  this.currentBubble.fireLeft = true;
+                  this.currentBubble.fireRight = true;
                   this.canPlay = false;
                   this.currentBubble.isActive = false;
                   this.selectedIndex = ghostHit;
                   this.currentBubble.showExplosion = true;
                   this.currentBubble.isSpecial = false;
-                  overlayText = Messages.crashMessages;
+                  overlayText = Messages.lostPlaneText;
                }
 
                // Leaving the screen anywhere other than the delivering side edge is a crash.
@@ -2430,7 +2430,7 @@ public final class GameScreen {
                if (this.currentBubble.isOffScreen() && !this.currentBubble.isOnSideEdge()) {
                   gameWon = false;
                   this.aftermathShown = true;
-                  overlayText = Messages.crashMessages;
+                  overlayText = Messages.lostPlaneText;
                   this.tickPaused = true;
                   this.canPlay = false;
                   this.scoreDelta = 500;
@@ -2488,7 +2488,7 @@ public final class GameScreen {
                   // axes, direction 1 and side 6.
                   for(int slot = 0; slot < this.slotsActive; ++slot) {
                      if (slot != 2) {
-                        if (this.currentBubble.posX <= this.slotX[slot] + 1 && this.currentBubble.posX >= this.slotX[slot] - 1 && this.currentBubble.posY <= this.slotY[slot] + 5 && this.currentBubble.posY >= this.slotY[slot] - 5 && this.currentBubble.direction == 2 && this.currentBubble.side == 4 + slot) {
+                        if (this.currentBubble.screenX <= this.slotX[slot] + 1 && this.currentBubble.screenX >= this.slotX[slot] - 1 && this.currentBubble.screenY <= this.slotY[slot] + 5 && this.currentBubble.screenY >= this.slotY[slot] - 5 && this.currentBubble.direction == 2 && this.currentBubble.side == 4 + slot) {
                            this.currentBubble.tick = 0;
                            // startOffset keeps the height at touch-down for the settling
                            // animation, which restarts from tick 0.
@@ -2505,8 +2505,8 @@ public final class GameScreen {
                            }
 
                            this.currentBubble.showTarget = false;
-                           this.currentBubble.markedPrevious = false;
-                           this.currentBubble.markedNext = false;
+                           this.currentBubble.isRed = false;
+                           this.currentBubble.isBlue = false;
                            this.currentBubble.applyInput(0, 0);
                            this.currentBubble.speedY = 20;
                            this.currentBubble.speedX = 0;
@@ -2536,7 +2536,7 @@ public final class GameScreen {
                            // Only one slot can take a sprite per step.
                            break;
                         }
-                     } else if (this.currentBubble.posX <= this.slotX[slot] + 2 && this.currentBubble.posX >= this.slotX[slot] - 2 && this.currentBubble.posY <= this.slotY[slot] + 2 && this.currentBubble.posY >= this.slotY[slot] - 2 && this.currentBubble.direction == 1 && this.currentBubble.side == 6) {
+                     } else if (this.currentBubble.screenX <= this.slotX[slot] + 2 && this.currentBubble.screenX >= this.slotX[slot] - 2 && this.currentBubble.screenY <= this.slotY[slot] + 2 && this.currentBubble.screenY >= this.slotY[slot] - 2 && this.currentBubble.direction == 1 && this.currentBubble.side == 6) {
                         this.currentBubble.tick = 0;
                         this.currentBubble.isFrozen = true;
                         this.currentBubble.startOffset = this.currentBubble.offsetY;
@@ -2549,8 +2549,8 @@ public final class GameScreen {
 
                         this.currentBubble.onBoard = true;
                         this.currentBubble.showTarget = false;
-                        this.currentBubble.markedPrevious = false;
-                        this.currentBubble.markedNext = false;
+                        this.currentBubble.isRed = false;
+                        this.currentBubble.isBlue = false;
                         this.currentBubble.applyInput(0, 0);
                         this.currentBubble.speedX = 17;
                         this.currentBubble.speedY = 17;
@@ -2602,8 +2602,8 @@ public final class GameScreen {
 
       for(int i = 0; i < this.activeSprites.size(); ++i) {
          this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
-         this.currentBubble.markedPrevious = false;
-         this.currentBubble.markedNext = false;
+         this.currentBubble.isRed = false;
+         this.currentBubble.isBlue = false;
          // isSpecial is rebuilt from focusIndex alone. This pass undoes the mass marking done when
          // a focused sprite is removed.
          if (i == this.focusIndex) {
@@ -2626,7 +2626,7 @@ public final class GameScreen {
             for(int i = 1; i < this.activeSprites.size(); ++i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isActive) {
-                  this.currentBubble.markedNext = true;
+                  this.currentBubble.isBlue = true;
                   this.activeSprites.removeElementAt(i);
                   this.activeSprites.insertElementAt(this.currentBubble, i);
                   break;
@@ -2636,7 +2636,7 @@ public final class GameScreen {
             for(int i = this.activeSprites.size() - 1; i >= 0; --i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isActive) {
-                  this.currentBubble.markedPrevious = true;
+                  this.currentBubble.isRed = true;
                   this.activeSprites.removeElementAt(i);
                   this.activeSprites.insertElementAt(this.currentBubble, i);
                   break;
@@ -2648,7 +2648,7 @@ public final class GameScreen {
             for(int i = 0; i < this.activeSprites.size() - 2; ++i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isActive) {
-                  this.currentBubble.markedNext = true;
+                  this.currentBubble.isBlue = true;
                   this.activeSprites.removeElementAt(i);
                   this.activeSprites.insertElementAt(this.currentBubble, i);
                   break;
@@ -2658,7 +2658,7 @@ public final class GameScreen {
             for(int i = this.activeSprites.size() - 2; i >= 0; --i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isActive) {
-                  this.currentBubble.markedPrevious = true;
+                  this.currentBubble.isRed = true;
                   this.activeSprites.removeElementAt(i);
                   this.activeSprites.insertElementAt(this.currentBubble, i);
                   break;
@@ -2668,7 +2668,7 @@ public final class GameScreen {
             for(int i = this.focusIndex - 1; i >= 0; --i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isActive) {
-                  this.currentBubble.markedPrevious = true;
+                  this.currentBubble.isRed = true;
                   this.activeSprites.removeElementAt(i);
                   this.activeSprites.insertElementAt(this.currentBubble, i);
                   foundPrevious = true;
@@ -2680,7 +2680,7 @@ public final class GameScreen {
                for(int i = this.activeSprites.size() - 1; i > this.focusIndex; --i) {
                   this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                   if (this.currentBubble.isActive) {
-                     this.currentBubble.markedPrevious = true;
+                     this.currentBubble.isRed = true;
                      this.activeSprites.removeElementAt(i);
                      this.activeSprites.insertElementAt(this.currentBubble, i);
                      break;
@@ -2691,7 +2691,7 @@ public final class GameScreen {
             for(int i = this.focusIndex + 1; i < this.activeSprites.size(); ++i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isActive) {
-                  this.currentBubble.markedNext = true;
+                  this.currentBubble.isBlue = true;
                   this.activeSprites.removeElementAt(i);
                   this.activeSprites.insertElementAt(this.currentBubble, i);
                   foundNext = true;
@@ -2704,7 +2704,7 @@ public final class GameScreen {
                for(int i = 0; i < this.focusIndex - 1; ++i) {
                   this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                   if (this.currentBubble.isActive) {
-                     this.currentBubble.markedNext = true;
+                     this.currentBubble.isBlue = true;
                      this.activeSprites.removeElementAt(i);
                      this.activeSprites.insertElementAt(this.currentBubble, i);
                      break;
@@ -2754,12 +2754,12 @@ public final class GameScreen {
    public final void drawTutorialAndModes(Graphics graphics, GameImages images) {
       if (introMode) {
          if (this.phase == this.phaseTitle) {
-            images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, (176 - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2 + 12, 20);
+            images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, (176 - images.getImage(GameImages.tutorialWindow).getHeight()) / 2 + 12, 20);
             graphics.setColor(255, 255, 255);
             graphics.setFont(Config.SMALL_FONT);
             // Each text phase moves on when drawScrollingText reports done. Frame 39 makes the
             // walkthrough step advance on the very next frame.
-            if (this.drawScrollingText(graphics, Messages.guideTutorialLines, this.phaseDelays[0], images, 87)) {
+            if (this.drawScrollingText(graphics, Messages.tutorialDirections, this.phaseDelays[0], images, 87)) {
                ++this.phase;
                this.animFrame = 39;
             }
@@ -2772,31 +2772,31 @@ public final class GameScreen {
             switch (this.phaseStep) {
                case 0:
                   this.drawTarget(graphics, 0, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_4, 81, 29, 1, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowUp, 81, 29, 1, this.animFrame % 5);
                   break;
                case 1:
                   this.drawTarget(graphics, 1, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_3, 142, 93, 0, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowRight, 142, 93, 0, this.animFrame % 5);
                   break;
                case 2:
                   this.drawTarget(graphics, 2, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_1, 81, 156, 3, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowDown, 81, 156, 3, this.animFrame % 5);
                   break;
                case 3:
                   this.drawTarget(graphics, 3, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_2, 17, 93, 2, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowLeft, 17, 93, 2, this.animFrame % 5);
                   break;
                case 4:
                   this.drawTarget(graphics, 4, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_4, 85, 124, 1, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowUp, 85, 124, 1, this.animFrame % 5);
                   break;
                case 5:
                   this.drawTarget(graphics, 5, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_4, 57, 117, 1, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowUp, 57, 117, 1, this.animFrame % 5);
                   break;
                case 6:
                   this.drawTarget(graphics, 6, images);
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_3, 57, 105, 0, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowRight, 57, 105, 0, this.animFrame % 5);
                   break;
                case 7:
                   this.animFrame = 0;
@@ -2804,10 +2804,10 @@ public final class GameScreen {
                   this.phase = this.phaseSetup;
             }
          } else if (this.phase == this.phaseSetup) {
-            images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, (176 - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2 + 12, 20);
+            images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, (176 - images.getImage(GameImages.tutorialWindow).getHeight()) / 2 + 12, 20);
             graphics.setColor(255, 255, 255);
             graphics.setFont(Config.SMALL_FONT);
-            if (this.drawScrollingText(graphics, Messages.pressTutorialLines, this.phaseDelays[1], images, 87)) {
+            if (this.drawScrollingText(graphics, Messages.tutorialSelect, this.phaseDelays[1], images, 87)) {
                this.phase = this.phaseAim;
                this.messageTimer = 0;
                this.animFrame = 0;
@@ -2826,28 +2826,28 @@ public final class GameScreen {
                this.currentBubble.onBoard = false;
                this.currentBubble.isActive = true;
                // steer the demo sprites around a loop
-               if (this.currentBubble.posX == 50 && this.currentBubble.direction == 4) {
+               if (this.currentBubble.screenX == 50 && this.currentBubble.direction == 4) {
                   this.currentBubble.direction = 5;
-               } else if (this.currentBubble.posX == 45 && this.currentBubble.direction == 5) {
+               } else if (this.currentBubble.screenX == 45 && this.currentBubble.direction == 5) {
                   this.currentBubble.direction = 6;
-               } else if (this.currentBubble.posY == 126 && this.currentBubble.direction == 6) {
+               } else if (this.currentBubble.screenY == 126 && this.currentBubble.direction == 6) {
                   this.currentBubble.direction = 7;
-               } else if (this.currentBubble.posY == 131 && this.currentBubble.direction == 7) {
+               } else if (this.currentBubble.screenY == 131 && this.currentBubble.direction == 7) {
                   this.currentBubble.direction = 0;
-               } else if (this.currentBubble.posX == 126 && this.currentBubble.direction == 0) {
+               } else if (this.currentBubble.screenX == 126 && this.currentBubble.direction == 0) {
                   this.currentBubble.direction = 1;
-               } else if (this.currentBubble.posX == 131 && this.currentBubble.direction == 1) {
+               } else if (this.currentBubble.screenX == 131 && this.currentBubble.direction == 1) {
                   this.currentBubble.direction = 2;
-               } else if (this.currentBubble.posY == 50 && this.currentBubble.direction == 2) {
+               } else if (this.currentBubble.screenY == 50 && this.currentBubble.direction == 2) {
                   this.currentBubble.direction = 3;
-               } else if (this.currentBubble.posY == 45 && this.currentBubble.direction == 3) {
+               } else if (this.currentBubble.screenY == 45 && this.currentBubble.direction == 3) {
                   this.currentBubble.direction = 4;
                }
 
                if (this.currentBubble.hintOnRight) {
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_2, this.currentBubble.posX + 10, this.currentBubble.posY - 7, 2, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowLeft, this.currentBubble.screenX + 10, this.currentBubble.screenY - 7, 2, this.animFrame % 5);
                } else if (this.currentBubble.hintOnLeft) {
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_3, this.currentBubble.posX - 25, this.currentBubble.posY - 7, 0, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowRight, this.currentBubble.screenX - 25, this.currentBubble.screenY - 7, 0, this.animFrame % 5);
                }
 
                this.activeSprites.removeElementAt(i);
@@ -2858,21 +2858,21 @@ public final class GameScreen {
             // reappear where they left off after the next text.
             if (this.aimShots == 3) {
                Sprite first = (Sprite)this.activeSprites.elementAt(0);
-               this.savedSlotA[0] = first.posX;
-               this.savedSlotA[1] = first.posY;
+               this.savedSlotA[0] = first.screenX;
+               this.savedSlotA[1] = first.screenY;
                this.savedSlotA[2] = first.direction;
                Sprite second = (Sprite)this.activeSprites.elementAt(1);
-               this.savedSlotB[0] = second.posX;
-               this.savedSlotB[1] = second.posY;
+               this.savedSlotB[0] = second.screenX;
+               this.savedSlotB[1] = second.screenY;
                this.savedSlotB[2] = second.direction;
                this.phase = this.phaseShotA;
                this.activeSprites.removeAllElements();
             }
          } else if (this.phase == this.phaseShotA) {
-            images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, (176 - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2 + 12, 20);
+            images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, (176 - images.getImage(GameImages.tutorialWindow).getHeight()) / 2 + 12, 20);
             graphics.setColor(255, 255, 255);
             graphics.setFont(Config.SMALL_FONT);
-            if (this.drawScrollingText(graphics, Messages.landTutorialLines, this.phaseDelays[2], images, 87)) {
+            if (this.drawScrollingText(graphics, Messages.tutorialTurn, this.phaseDelays[2], images, 87)) {
                this.phase = this.phaseShotB;
                this.animFrame = 0;
                this.activeSprites.addElement(new Sprite(2, this.savedSlotA[0], this.savedSlotA[1], 10, this.savedSlotA[2], 0, 0));
@@ -2887,13 +2887,13 @@ public final class GameScreen {
                this.currentBubble.isActive = true;
                // Turns sprites back at 15 px from each edge so they stay on screen during turning
                // practice.
-               if (this.currentBubble.posX == 15 && (this.currentBubble.direction == 4 || this.currentBubble.direction == 5 || this.currentBubble.direction == 3)) {
+               if (this.currentBubble.screenX == 15 && (this.currentBubble.direction == 4 || this.currentBubble.direction == 5 || this.currentBubble.direction == 3)) {
                   this.currentBubble.direction = 0;
-               } else if (this.currentBubble.posY == 161 && (this.currentBubble.direction == 5 || this.currentBubble.direction == 6 || this.currentBubble.direction == 7)) {
+               } else if (this.currentBubble.screenY == 161 && (this.currentBubble.direction == 5 || this.currentBubble.direction == 6 || this.currentBubble.direction == 7)) {
                   this.currentBubble.direction = 2;
-               } else if (this.currentBubble.posX == 161 && (this.currentBubble.direction == 0 || this.currentBubble.direction == 1 || this.currentBubble.direction == 7)) {
+               } else if (this.currentBubble.screenX == 161 && (this.currentBubble.direction == 0 || this.currentBubble.direction == 1 || this.currentBubble.direction == 7)) {
                   this.currentBubble.direction = 4;
-               } else if (this.currentBubble.posY == 15 && (this.currentBubble.direction == 2 || this.currentBubble.direction == 1 || this.currentBubble.direction == 3)) {
+               } else if (this.currentBubble.screenY == 15 && (this.currentBubble.direction == 2 || this.currentBubble.direction == 1 || this.currentBubble.direction == 3)) {
                   this.currentBubble.direction = 6;
                }
 
@@ -2910,16 +2910,16 @@ public final class GameScreen {
                this.phase = this.phaseShotC;
                this.animFrame = 0;
                Sprite first = (Sprite)this.activeSprites.elementAt(0);
-               this.savedSlotA[0] = first.posX;
-               this.savedSlotA[1] = first.posY;
+               this.savedSlotA[0] = first.screenX;
+               this.savedSlotA[1] = first.screenY;
                this.savedSlotA[2] = first.direction;
                this.activeSprites.removeAllElements();
             }
          } else if (this.phase == this.phaseShotC) {
-            images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, (176 - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2 + 12, 20);
+            images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, (176 - images.getImage(GameImages.tutorialWindow).getHeight()) / 2 + 12, 20);
             graphics.setColor(255, 255, 255);
             graphics.setFont(Config.SMALL_FONT);
-            if (this.drawScrollingText(graphics, Messages.basicsLines, this.phaseDelays[3], images, 87)) {
+            if (this.drawScrollingText(graphics, Messages.tutorialDestination, this.phaseDelays[3], images, 87)) {
                this.phase = this.phaseSelect;
                this.messageTimer = 0;
                this.animFrame = 0;
@@ -2939,7 +2939,7 @@ public final class GameScreen {
                this.activeSprites.removeElementAt(i);
                this.activeSprites.insertElementAt(this.currentBubble, i);
                if (this.currentBubble.showHint) {
-                  images.drawArrow(graphics, GameImages.TUTORIAL_ARROW_2, this.currentBubble.posX + 19, this.currentBubble.posY - 14, 2, this.animFrame % 5);
+                  images.drawImageOffset(graphics, GameImages.arrowLeft, this.currentBubble.screenX + 19, this.currentBubble.screenY - 14, 2, this.animFrame % 5);
                }
 
                if (this.currentBubble.isOffScreen()) {
@@ -2957,10 +2957,10 @@ public final class GameScreen {
                }
             }
          } else if (this.phase == this.phaseFinish) {
-            images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, (176 - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2 + 12, 20);
+            images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, (176 - images.getImage(GameImages.tutorialWindow).getHeight()) / 2 + 12, 20);
             graphics.setColor(255, 255, 255);
             graphics.setFont(Config.SMALL_FONT);
-            if (this.drawScrollingText(graphics, Messages.padTutorialLines, this.phaseDelays[4], images, 87)) {
+            if (this.drawScrollingText(graphics, Messages.tutorialLanding, this.phaseDelays[4], images, 87)) {
                this.phase = this.phaseReset;
                this.messageTimer = 0;
                // The pad-landing demo sprite targets side 6, landing slot 2, heading direction 1.
@@ -2988,7 +2988,7 @@ public final class GameScreen {
 
                for(int slot = 0; slot < this.slotsActive; ++slot) {
                   if (slot != 2) {
-                     if (this.currentBubble.posX <= this.slotX[slot] + 1 && this.currentBubble.posX >= this.slotX[slot] - 1 && this.currentBubble.posY <= this.slotY[slot] + 5 && this.currentBubble.posY >= this.slotY[slot] - 5 && this.currentBubble.direction == 2 && this.currentBubble.side == 4 + slot) {
+                     if (this.currentBubble.screenX <= this.slotX[slot] + 1 && this.currentBubble.screenX >= this.slotX[slot] - 1 && this.currentBubble.screenY <= this.slotY[slot] + 5 && this.currentBubble.screenY >= this.slotY[slot] - 5 && this.currentBubble.direction == 2 && this.currentBubble.side == 4 + slot) {
                         this.currentBubble.tick = 0;
                         this.currentBubble.startOffset = this.currentBubble.offsetY;
                         this.currentBubble.isFrozen = true;
@@ -3002,7 +3002,7 @@ public final class GameScreen {
                         this.activeSprites.removeElement(this.currentBubble);
                         this.focusIndex = -1;
                      }
-                  } else if (this.currentBubble.posX <= this.slotX[slot] + 2 && this.currentBubble.posX >= this.slotX[slot] - 2 && this.currentBubble.posY <= this.slotY[slot] + 2 && this.currentBubble.posY >= this.slotY[slot] - 2 && this.currentBubble.direction == 1 && this.currentBubble.side == 6) {
+                  } else if (this.currentBubble.screenX <= this.slotX[slot] + 2 && this.currentBubble.screenX >= this.slotX[slot] - 2 && this.currentBubble.screenY <= this.slotY[slot] + 2 && this.currentBubble.screenY >= this.slotY[slot] - 2 && this.currentBubble.direction == 1 && this.currentBubble.side == 6) {
                      this.currentBubble.tick = 0;
                      this.currentBubble.isFrozen = true;
                      this.currentBubble.isActive = false;
@@ -3010,8 +3010,8 @@ public final class GameScreen {
                      this.currentBubble.startOffset = this.currentBubble.offsetY;
                      this.currentBubble.onBoard = true;
                      this.currentBubble.showTarget = false;
-                     this.currentBubble.markedPrevious = false;
-                     this.currentBubble.markedNext = false;
+                     this.currentBubble.isRed = false;
+                     this.currentBubble.isBlue = false;
                      this.currentBubble.applyInput(0, 0);
                      this.currentBubble.speedX = 17;
                      this.currentBubble.speedY = 17;
@@ -3036,10 +3036,10 @@ public final class GameScreen {
                }
             }
          } else if (this.phase == this.phaseEnd) {
-            images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, (176 - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2 + 12, 20);
+            images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, (176 - images.getImage(GameImages.tutorialWindow).getHeight()) / 2 + 12, 20);
             graphics.setColor(255, 255, 255);
             graphics.setFont(Config.SMALL_FONT);
-            if (this.drawScrollingText(graphics, Messages.exitTutorialLines, this.phaseDelays[5], images, 87)) {
+            if (this.drawScrollingText(graphics, Messages.tutorialDone, this.phaseDelays[5], images, 87)) {
                introMode = false;
                this.phase = -1;
                this.activeSprites.removeAllElements();
@@ -3051,17 +3051,17 @@ public final class GameScreen {
       } else {
          if (this.timedMode) {
             if (this.timeUp) {
-               images.drawImage(graphics, GameImages.TIME_UP, (176 - images.getImage(GameImages.TIME_UP).getWidth()) / 2, (176 - images.getImage(GameImages.TIME_UP).getHeight()) / 2, 20);
+               images.drawImage(graphics, GameImages.uiCrash, (176 - images.getImage(GameImages.uiCrash).getWidth()) / 2, (176 - images.getImage(GameImages.uiCrash).getHeight()) / 2, 20);
                graphics.setColor(255, 255, 255);
                graphics.setFont(Config.LARGE_FONT);
-               images.drawString(graphics, Messages.nextLabel, 2, Config.SCREEN_HEIGHT, 36);
+               images.drawText(graphics, Messages.nextLabel, 2, Config.SCREEN_HEIGHT, 36);
                graphics.setFont(Config.SMALL_FONT);
                this.canPlay = false;
             } else if (this.failedTime) {
-               images.drawImage(graphics, GameImages.FAILED_TIME, (176 - images.getImage(GameImages.FAILED_TIME).getWidth()) / 2, (176 - images.getImage(GameImages.FAILED_TIME).getHeight()) / 2, 20);
+               images.drawImage(graphics, GameImages.uiFixed, (176 - images.getImage(GameImages.uiFixed).getWidth()) / 2, (176 - images.getImage(GameImages.uiFixed).getHeight()) / 2, 20);
                graphics.setColor(255, 255, 255);
                graphics.setFont(Config.LARGE_FONT);
-               images.drawString(graphics, Messages.nextLabel, 2, Config.SCREEN_HEIGHT, 36);
+               images.drawText(graphics, Messages.nextLabel, 2, Config.SCREEN_HEIGHT, 36);
                graphics.setFont(Config.SMALL_FONT);
                this.canPlay = false;
             }
@@ -3086,19 +3086,19 @@ public final class GameScreen {
                // When a fast sprite reaches its start tick it gets one random fault. Its target
                // becomes a live landing slot (needs slotsActive ≥ 1), and one damaged side blocks
                // the matching turn direction.
-               if ((sprite = (Sprite)this.activeSprites.elementAt(i)).isFast && sprite.tick == sprite.startTick && !sprite.damagedLeft && !sprite.damagedRight) {
+               if ((sprite = (Sprite)this.activeSprites.elementAt(i)).isFast && sprite.tick == sprite.startTick && !sprite.fireLeft && !sprite.fireRight) {
                   int failure = 2 + Math.abs(this.rng.nextInt() % 2);
                   sprite.side = 4 + Math.abs(this.rng.nextInt() % this.slotsActive);
                   if (failure == 3) {
-                     sprite.damagedLeft = true;
-                     sprite.damagedRight = false;
+                     sprite.fireLeft = true;
+                     sprite.fireRight = false;
                      sprite.clockwiseBlocked = true;
                      sprite.counterClockwiseBlocked = false;
                      this.activeSprites.removeElementAt(i);
                      this.activeSprites.insertElementAt(sprite, i);
                   } else if (failure == 2) {
-                     sprite.damagedLeft = false;
-                     sprite.damagedRight = true;
+                     sprite.fireLeft = false;
+                     sprite.fireRight = true;
                      sprite.counterClockwiseBlocked = true;
                      sprite.clockwiseBlocked = false;
                      this.activeSprites.removeElementAt(i);
@@ -3115,10 +3115,10 @@ public final class GameScreen {
       // Shown only while the bonus pause runs in screen state 4. update ends the pause after the
       // same 185 ticks.
       if (bonusPending && screenState == 4) {
-         images.drawImage(graphics, GameImages.MESSAGE_BOX, (176 - images.getImage(GameImages.MESSAGE_BOX).getWidth()) / 2, -9 + (Config.SCREEN_HEIGHT - images.getImage(GameImages.MESSAGE_BOX).getHeight()) / 2, 20);
+         images.drawImage(graphics, GameImages.tutorialWindow, (176 - images.getImage(GameImages.tutorialWindow).getWidth()) / 2, -9 + (Config.SCREEN_HEIGHT - images.getImage(GameImages.tutorialWindow).getHeight()) / 2, 20);
          graphics.setColor(255, 255, 255);
          graphics.setFont(Config.SMALL_FONT);
-         this.drawScrollingText(graphics, Messages.successLines, 185, images, 87);
+         this.drawScrollingText(graphics, Messages.newRunwayText, 185, images, 87);
       }
 
    }
@@ -3127,17 +3127,17 @@ public final class GameScreen {
       if (!compactMode) {
          for(int i = 0; i < this.activeSprites.size(); ++i) {
             this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
-            this.currentBubble.drawShadow(graphics, images);
+            this.currentBubble.drawIcon(graphics, images);
          }
 
          for(int i = 0; i < this.flyingSprites.size(); ++i) {
             this.currentBubble = (Sprite)this.flyingSprites.elementAt(i);
-            this.currentBubble.drawShadow(graphics, images);
+            this.currentBubble.drawIcon(graphics, images);
          }
 
          for(int i = 0; i < this.settledSprites.size(); ++i) {
             this.currentBubble = (Sprite)this.settledSprites.elementAt(i);
-            this.currentBubble.drawShadow(graphics, images);
+            this.currentBubble.drawIcon(graphics, images);
          }
       }
 
@@ -3145,9 +3145,9 @@ public final class GameScreen {
 
    public final void drawFrameOverlay(Graphics graphics, GameImages images) {
       if (!compactMode) {
-         images.drawImage(graphics, GameImages.HUD_FRAME, 0, 0, 20);
+         images.drawImage(graphics, GameImages.worldDayTop, 0, 0, 20);
       } else {
-         images.drawImage(graphics, GameImages.HUD_FRAME_ALT, 0, 0, 20);
+         images.drawImage(graphics, GameImages.worldNightTop, 0, 0, 20);
       }
 
    }
@@ -3157,16 +3157,16 @@ public final class GameScreen {
          for(int i = 0; i < this.movingCount; ++i) {
             switch (this.movingKinds[i]) {
                case 0:
-                  images.drawImage(graphics, GameImages.MOVING_BUBBLE_0, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
+                  images.drawImage(graphics, GameImages.cloud1Shadow, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
                   break;
                case 1:
-                  images.drawImage(graphics, GameImages.MOVING_BUBBLE_1, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
+                  images.drawImage(graphics, GameImages.cloud2Shadow, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
                   break;
                case 2:
-                  images.drawImage(graphics, GameImages.MOVING_BUBBLE_2, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
+                  images.drawImage(graphics, GameImages.cloud3Shadow, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
                   break;
                case 3:
-                  images.drawImage(graphics, GameImages.MOVING_BUBBLE_3, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
+                  images.drawImage(graphics, GameImages.cloud4Shadow, this.movingX[i] / 120 + 12, this.movingY[i] / 120 + 12, 17);
             }
          }
       }
@@ -3204,7 +3204,7 @@ public final class GameScreen {
    public final void drawGhostShadows(Graphics graphics, GameImages images) {
       if (this.ghostMode) {
          for(int i = 0; i < ghostCount; ++i) {
-            images.drawImage(graphics, GameImages.GHOST_SHADOW, ghostX[i] / 120 + 8, ghostY[i] / 120 + 8, 17);
+            images.drawImage(graphics, GameImages.airBalloonsShadows, ghostX[i] / 120 + 8, ghostY[i] / 120 + 8, 17);
          }
       }
 
@@ -3215,7 +3215,7 @@ public final class GameScreen {
          for(int i = 0; i < this.obstacleCount; ++i) {
             // selectedIndex, set by a ghost hit, hides the entry with the same index.
             if (i != this.selectedIndex) {
-               images.drawImage(graphics, GameImages.OBSTACLE, obstacleX[i], obstacleY[i], 20);
+               images.drawImage(graphics, GameImages.noFlyZone, obstacleX[i], obstacleY[i], 20);
             }
          }
       }
@@ -3226,7 +3226,7 @@ public final class GameScreen {
       if (this.ghostMode) {
          for(int i = 0; i < ghostCount; ++i) {
             if (i != this.selectedIndex) {
-               images.drawImage(graphics, GameImages.GHOST, ghostX[i] / 120, ghostY[i] / 120, 17);
+               images.drawImage(graphics, GameImages.airBalloons, ghostX[i] / 120, ghostY[i] / 120, 17);
             }
          }
       }
@@ -3260,16 +3260,16 @@ public final class GameScreen {
          for(int i = 0; i < this.movingCount; ++i) {
             switch (this.movingKinds[i]) {
                case 0:
-                  images.drawImage(graphics, GameImages.MOVING_SHADOW_0, this.movingX[i] / 120, this.movingY[i] / 120, 17);
+                  images.drawImage(graphics, GameImages.cloud1, this.movingX[i] / 120, this.movingY[i] / 120, 17);
                   break;
                case 1:
-                  images.drawImage(graphics, GameImages.MOVING_SHADOW_1, this.movingX[i] / 120, this.movingY[i] / 120, 17);
+                  images.drawImage(graphics, GameImages.cloud2, this.movingX[i] / 120, this.movingY[i] / 120, 17);
                   break;
                case 2:
-                  images.drawImage(graphics, GameImages.MOVING_SHADOW_2, this.movingX[i] / 120, this.movingY[i] / 120, 17);
+                  images.drawImage(graphics, GameImages.cloud3, this.movingX[i] / 120, this.movingY[i] / 120, 17);
                   break;
                case 3:
-                  images.drawImage(graphics, GameImages.MOVING_SHADOW_3, this.movingX[i] / 120, this.movingY[i] / 120, 17);
+                  images.drawImage(graphics, GameImages.cloud4, this.movingX[i] / 120, this.movingY[i] / 120, 17);
             }
          }
       }
@@ -3278,9 +3278,9 @@ public final class GameScreen {
 
    public final void drawHud(Graphics graphics, GameImages images) {
       if (compactMode) {
-         images.drawImage(graphics, GameImages.STATUS_BAR_ALT, this.lockPos[0], this.lockPos[1], 20);
+         images.drawImage(graphics, GameImages.hudNight, this.lockPos[0], this.lockPos[1], 20);
       } else {
-         images.drawImage(graphics, GameImages.STATUS_BAR, this.lockPos[0], this.lockPos[1], 20);
+         images.drawImage(graphics, GameImages.hudDay, this.lockPos[0], this.lockPos[1], 20);
       }
 
       // A state-1 arrow lasts 41 frames and then clears itself.
@@ -3297,9 +3297,9 @@ public final class GameScreen {
       // images.
       if (tickCounter % 20 < 10 && this.arrowState != -1) {
          if (this.arrowState == 0) {
-            images.drawFrame(graphics, GameImages.ARROW_A, 0, 0, this.arrowPosA[0], this.arrowPosA[1], 37, 6);
+            images.drawFrame(graphics, GameImages.hudDayLightRed, 0, 0, this.arrowPosA[0], this.arrowPosA[1], 37, 6);
          } else if (this.arrowState == 1) {
-            images.drawFrame(graphics, GameImages.ARROW_B, 0, 0, this.arrowPosB[0], this.arrowPosB[1], 37, 6);
+            images.drawFrame(graphics, GameImages.hudDayLightGreen, 0, 0, this.arrowPosB[0], this.arrowPosB[1], 37, 6);
          }
       }
 
@@ -3310,53 +3310,53 @@ public final class GameScreen {
       graphics.drawLine(this.wireStartsB[this.direction][0], this.wireStartsB[this.direction][1] + 12, this.wireEndsB[this.direction][0], this.wireEndsB[this.direction][1] + 12);
       graphics.drawLine(this.wireStartsC[this.direction][0], this.wireStartsC[this.direction][1] + 12, this.wireEndsC[this.direction][0], this.wireEndsC[this.direction][1] + 12);
       // Wind speed is drawn as a single digit, so speed must stay 0..9.
-      images.drawFrame(graphics, GameImages.DIGITS, this.speed, 0, this.timerPos[0], this.timerPos[1], 5, 9);
+      images.drawFrame(graphics, GameImages.hudNumbers, this.speed, 0, this.timerPos[0], this.timerPos[1], 5, 9);
       // Scores 1..99 draw no digits. Every score step is a multiple of 50, so such values do not
       // occur.
       if (this.score == 0) {
-         images.drawFrame(graphics, GameImages.DIGITS, 0, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, 0, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
       } else if (this.score > 99 && this.score < 1000) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.score / 100, 0, this.scoreHundredsPos[0], this.scoreHundredsPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, (this.score - this.score / 100 * 100) / 10, 0, this.scoreTensPos[0], this.scoreTensPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.score / 100, 0, this.scoreHundredsPos[0], this.scoreHundredsPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, (this.score - this.score / 100 * 100) / 10, 0, this.scoreTensPos[0], this.scoreTensPos[1], 5, 9);
          // Digits are peeled off one at a time, e.g. 750 -> 7, 5, 0.
-         images.drawFrame(graphics, GameImages.DIGITS, this.score - this.score / 100 * 100 - (this.score - this.score / 100 * 100) / 10 * 10, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.score - this.score / 100 * 100 - (this.score - this.score / 100 * 100) / 10 * 10, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
       } else if (this.score >= 1000 && this.score < 10000) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.score / 1000, 0, this.scoreThousandsPos[0], this.scoreThousandsPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, (this.score - this.score / 1000 * 1000) / 100, 0, this.scoreHundredsPos[0], this.scoreHundredsPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, (this.score - this.score / 1000 * 1000 - (this.score - this.score / 1000 * 1000) / 100 * 100) / 10, 0, this.scoreTensPos[0], this.scoreTensPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, this.score - this.score / 1000 * 1000 - (this.score - this.score / 1000 * 1000) / 100 * 100 - (this.score - this.score / 1000 * 1000 - (this.score - this.score / 1000 * 1000) / 100 * 100) / 10 * 10, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.score / 1000, 0, this.scoreThousandsPos[0], this.scoreThousandsPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, (this.score - this.score / 1000 * 1000) / 100, 0, this.scoreHundredsPos[0], this.scoreHundredsPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, (this.score - this.score / 1000 * 1000 - (this.score - this.score / 1000 * 1000) / 100 * 100) / 10, 0, this.scoreTensPos[0], this.scoreTensPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.score - this.score / 1000 * 1000 - (this.score - this.score / 1000 * 1000) / 100 * 100 - (this.score - this.score / 1000 * 1000 - (this.score - this.score / 1000 * 1000) / 100 * 100) / 10 * 10, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
       } else if (this.score >= 10000 && this.score < 99999) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.score / 10000, 0, this.scoreTenThousandsPos[0], this.scoreTenThousandsPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, (this.score - this.score / 10000 * 10000) / 1000, 0, this.scoreThousandsPos[0], this.scoreThousandsPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, (this.score - this.score / 10000 * 10000 - (this.score - this.score / 10000 * 10000) / 1000 * 1000) / 100, 0, this.scoreHundredsPos[0], this.scoreHundredsPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.score / 10000, 0, this.scoreTenThousandsPos[0], this.scoreTenThousandsPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, (this.score - this.score / 10000 * 10000) / 1000, 0, this.scoreThousandsPos[0], this.scoreThousandsPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, (this.score - this.score / 10000 * 10000 - (this.score - this.score / 10000 * 10000) / 1000 * 1000) / 100, 0, this.scoreHundredsPos[0], this.scoreHundredsPos[1], 5, 9);
          // For a five-digit score, substring(3) is the last two digits, so dividing by 10 gives
          // the tens, e.g. 12350 -> "50" -> 5. The ones digit is always drawn as 0 because scores
          // move in steps of 50.
-         images.drawFrame(graphics, GameImages.DIGITS, Integer.parseInt(Integer.toString(this.score).substring(3)) / 10, 0, this.scoreTensPos[0], this.scoreTensPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, 0, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, Integer.parseInt(Integer.toString(this.score).substring(3)) / 10, 0, this.scoreTensPos[0], this.scoreTensPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, 0, 0, this.scoreOnesPos[0], this.scoreOnesPos[1], 5, 9);
       }
 
       switch (this.indicatorState) {
          case 1:
-            images.drawFrame(graphics, GameImages.STATE_ICONS, 1, 0, this.stateIconPos[0], this.stateIconPos[1], 11, 7);
+            images.drawFrame(graphics, GameImages.hudSpeed, 1, 0, this.stateIconPos[0], this.stateIconPos[1], 11, 7);
             break;
          case 2:
-            images.drawFrame(graphics, GameImages.STATE_ICONS, 0, 0, this.stateIconPos[0], this.stateIconPos[1], 11, 7);
+            images.drawFrame(graphics, GameImages.hudSpeed, 0, 0, this.stateIconPos[0], this.stateIconPos[1], 11, 7);
       }
 
       // Lives and round are shown with up to two digits, so values up to 99.
       if (this.livesLeft <= 9) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.livesLeft, 0, this.livesOnesPos[0], this.livesOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.livesLeft, 0, this.livesOnesPos[0], this.livesOnesPos[1], 5, 9);
       } else if (this.livesLeft > 9) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.livesLeft / 10, 0, this.livesTensPos[0], this.livesTensPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, this.livesLeft - this.livesLeft / 10 * 10, 0, this.livesOnesPos[0], this.livesOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.livesLeft / 10, 0, this.livesTensPos[0], this.livesTensPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.livesLeft - this.livesLeft / 10 * 10, 0, this.livesOnesPos[0], this.livesOnesPos[1], 5, 9);
       }
 
       if (this.roundNo <= 9) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.roundNo, 0, this.roundOnesPos[0], this.roundOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.roundNo, 0, this.roundOnesPos[0], this.roundOnesPos[1], 5, 9);
       } else if (this.roundNo > 9) {
-         images.drawFrame(graphics, GameImages.DIGITS, this.roundNo / 10, 0, this.roundTensPos[0], this.roundTensPos[1], 5, 9);
-         images.drawFrame(graphics, GameImages.DIGITS, this.roundNo - this.roundNo / 10 * 10, 0, this.roundOnesPos[0], this.roundOnesPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.roundNo / 10, 0, this.roundTensPos[0], this.roundTensPos[1], 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.roundNo - this.roundNo / 10 * 10, 0, this.roundOnesPos[0], this.roundOnesPos[1], 5, 9);
       }
 
    }
@@ -3367,7 +3367,7 @@ public final class GameScreen {
          switch (screenState) {
             case 0:
                // Screen state 0 shows the day banner for the current round number.
-               this.drawScrollingText(graphics, new String[]{Messages.dayPrefix + this.roundNo}, this.messageOffset, images, 162);
+               this.drawScrollingText(graphics, new String[]{Messages.dayText + this.roundNo}, this.messageOffset, images, 162);
                break;
             case 1:
                this.drawScrollingText(graphics, introLines, this.messageOffset, images, 162);
@@ -3387,21 +3387,21 @@ public final class GameScreen {
          if (this.scoreTimer != -1) {
             // scoreSlot must be 0..4 while scoreTimer is running. The popup is shown for 26 frames
             // and then all popup fields are reset to -1.
-            images.drawImage(graphics, GameImages.PANEL, this.scoreXs[this.scoreSlot], this.scoreYs[this.scoreSlot], 20);
-            images.drawFrame(graphics, GameImages.SCORE_ICON, 2, this.scoreAnim, this.scoreXs[this.scoreSlot] + 4, this.scoreYs[this.scoreSlot] + 4, 9, 9);
+            images.drawImage(graphics, GameImages.frame, this.scoreXs[this.scoreSlot], this.scoreYs[this.scoreSlot], 20);
+            images.drawFrame(graphics, GameImages.planes, 2, this.scoreAnim, this.scoreXs[this.scoreSlot] + 4, this.scoreYs[this.scoreSlot] + 4, 9, 9);
             // Deltas of 100..999 use three digit cells and 1000..9999 use four. Any other value
             // shows a single 0.
             if (this.scoreDelta > 99 && this.scoreDelta < 1000) {
-               images.drawFrame(graphics, GameImages.DIGITS, this.scoreDelta / 100, 0, this.scoreXs[this.scoreSlot] + 24, this.scoreYs[this.scoreSlot] + 5, 5, 9);
-               images.drawFrame(graphics, GameImages.DIGITS, (this.scoreDelta - this.scoreDelta / 100 * 100) / 10, 0, this.scoreXs[this.scoreSlot] + 30, this.scoreYs[this.scoreSlot] + 5, 5, 9);
-               images.drawFrame(graphics, GameImages.DIGITS, this.scoreDelta - this.scoreDelta / 100 * 100 - (this.scoreDelta - this.scoreDelta / 100 * 100) / 10 * 10, 0, this.scoreXs[this.scoreSlot] + 36, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, this.scoreDelta / 100, 0, this.scoreXs[this.scoreSlot] + 24, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, (this.scoreDelta - this.scoreDelta / 100 * 100) / 10, 0, this.scoreXs[this.scoreSlot] + 30, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, this.scoreDelta - this.scoreDelta / 100 * 100 - (this.scoreDelta - this.scoreDelta / 100 * 100) / 10 * 10, 0, this.scoreXs[this.scoreSlot] + 36, this.scoreYs[this.scoreSlot] + 5, 5, 9);
             } else if (this.scoreDelta >= 1000 && this.scoreDelta < 10000) {
-               images.drawFrame(graphics, GameImages.DIGITS, this.scoreDelta / 1000, 0, this.scoreXs[this.scoreSlot] + 18, this.scoreYs[this.scoreSlot] + 5, 5, 9);
-               images.drawFrame(graphics, GameImages.DIGITS, (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100, 0, this.scoreXs[this.scoreSlot] + 24, this.scoreYs[this.scoreSlot] + 5, 5, 9);
-               images.drawFrame(graphics, GameImages.DIGITS, (this.scoreDelta - this.scoreDelta / 1000 * 1000 - (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100 * 100) / 10, 0, this.scoreXs[this.scoreSlot] + 30, this.scoreYs[this.scoreSlot] + 5, 5, 9);
-               images.drawFrame(graphics, GameImages.DIGITS, this.scoreDelta - this.scoreDelta / 1000 * 1000 - (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100 * 100 - (this.scoreDelta - this.scoreDelta / 1000 * 1000 - (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100 * 100) / 10 * 10, 0, this.scoreXs[this.scoreSlot] + 36, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, this.scoreDelta / 1000, 0, this.scoreXs[this.scoreSlot] + 18, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100, 0, this.scoreXs[this.scoreSlot] + 24, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, (this.scoreDelta - this.scoreDelta / 1000 * 1000 - (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100 * 100) / 10, 0, this.scoreXs[this.scoreSlot] + 30, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, this.scoreDelta - this.scoreDelta / 1000 * 1000 - (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100 * 100 - (this.scoreDelta - this.scoreDelta / 1000 * 1000 - (this.scoreDelta - this.scoreDelta / 1000 * 1000) / 100 * 100) / 10 * 10, 0, this.scoreXs[this.scoreSlot] + 36, this.scoreYs[this.scoreSlot] + 5, 5, 9);
             } else {
-               images.drawFrame(graphics, GameImages.DIGITS, 0, 0, this.scoreXs[this.scoreSlot] + 36, this.scoreYs[this.scoreSlot] + 5, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, 0, 0, this.scoreXs[this.scoreSlot] + 36, this.scoreYs[this.scoreSlot] + 5, 5, 9);
             }
 
             ++this.scoreTimer;
@@ -3413,16 +3413,16 @@ public final class GameScreen {
             }
          }
       } else if (this.aftermathShown) {
-         images.drawImage(graphics, GameImages.PANEL, this.scoreXs[this.scoreSlot], this.scoreYs[this.scoreSlot], 20);
-         images.drawFrame(graphics, GameImages.SCORE_ICON, 2, this.scoreAnim, this.scoreXs[this.scoreSlot] + 4, this.scoreYs[this.scoreSlot] + 4, 9, 9);
-         images.drawImage(graphics, GameImages.BONUS_TEXT, this.scoreXs[this.scoreSlot] + 16, this.scoreYs[this.scoreSlot] + 3, 20);
+         images.drawImage(graphics, GameImages.frame, this.scoreXs[this.scoreSlot], this.scoreYs[this.scoreSlot], 20);
+         images.drawFrame(graphics, GameImages.planes, 2, this.scoreAnim, this.scoreXs[this.scoreSlot] + 4, this.scoreYs[this.scoreSlot] + 4, 9, 9);
+         images.drawImage(graphics, GameImages.lostImage, this.scoreXs[this.scoreSlot] + 16, this.scoreYs[this.scoreSlot] + 3, 20);
          ++this.scoreTimer;
          // After the 26-frame crash panel the assets are released and only the result image is
          // loaded before the level is marked over.
          if (this.scoreTimer > 25) {
-            images.releaseAll();
-            this.nextScreen = GameImages.RESULT_IMAGE;
-            images.loadImageIfAbsent(GameImages.RESULT_IMAGE);
+            images.unloadAll();
+            this.nextScreen = GameImages.planeLost;
+            images.loadImage(GameImages.planeLost);
             levelOver = true;
             this.scoreTimer = -1;
             this.scoreSlot = -1;
@@ -3456,11 +3456,11 @@ public final class GameScreen {
             graphics.setColor(100, 100, 100);
 
             for(int i = 0; i < overlayText.length; ++i) {
-               images.drawString(graphics, overlayText[i], Config.SCREEN_WIDTH / 2 + 1, 166 + 20 * i, 17);
+               images.drawText(graphics, overlayText[i], Config.SCREEN_WIDTH / 2 + 1, 166 + 20 * i, 17);
             }
 
             graphics.setColor(255, 255, 255);
-            images.drawString(graphics, Messages.nextLabel, 0, Config.SCREEN_HEIGHT, 36);
+            images.drawText(graphics, Messages.nextLabel, 0, Config.SCREEN_HEIGHT, 36);
          }
 
       }
@@ -3476,24 +3476,24 @@ public final class GameScreen {
             this.livesLeft = Config.LEVELS[Config.CURRENT_LEVEL].lives;
          }
 
-         images.drawImage(graphics, GameImages.BOARD, (Config.SCREEN_WIDTH - images.getImage(GameImages.BOARD).getWidth()) / 2, (Config.SCREEN_HEIGHT - images.getImage(GameImages.BOARD).getHeight()) / 2, 20);
+         images.drawImage(graphics, GameImages.briefing, (Config.SCREEN_WIDTH - images.getImage(GameImages.briefing).getWidth()) / 2, (Config.SCREEN_HEIGHT - images.getImage(GameImages.briefing).getHeight()) / 2, 20);
          graphics.setColor(255, 255, 255);
          graphics.drawLine(this.wireStartsA[this.direction][0] - 9, this.wireStartsA[this.direction][1] - 99, this.wireEndsA[this.direction][0] - 9, this.wireEndsA[this.direction][1] - 99);
          graphics.drawLine(this.wireStartsB[this.direction][0] - 9, this.wireStartsB[this.direction][1] - 99, this.wireEndsB[this.direction][0] - 9, this.wireEndsB[this.direction][1] - 99);
          graphics.drawLine(this.wireStartsC[this.direction][0] - 9, this.wireStartsC[this.direction][1] - 99, this.wireEndsC[this.direction][0] - 9, this.wireEndsC[this.direction][1] - 99);
-         images.drawFrame(graphics, GameImages.DIGITS, this.speed, 0, this.timerPos[0] + 5, this.timerPos[1] - 112, 5, 9);
+         images.drawFrame(graphics, GameImages.hudNumbers, this.speed, 0, this.timerPos[0] + 5, this.timerPos[1] - 112, 5, 9);
          if (!Config.USE_PROFILE) {
             if (Config.LEVELS[Config.CURRENT_LEVEL].lives <= 9) {
-               images.drawFrame(graphics, GameImages.DIGITS, Config.LEVELS[Config.CURRENT_LEVEL].lives, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, Config.LEVELS[Config.CURRENT_LEVEL].lives, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
             } else if (this.livesLeft > 9) {
-               images.drawFrame(graphics, GameImages.DIGITS, Config.LEVELS[Config.CURRENT_LEVEL].lives / 10, 0, this.livesTensPos[0] + 69, this.livesTensPos[1] - 150, 5, 9);
-               images.drawFrame(graphics, GameImages.DIGITS, Config.LEVELS[Config.CURRENT_LEVEL].lives - Config.LEVELS[Config.CURRENT_LEVEL].lives / 10 * 10, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, Config.LEVELS[Config.CURRENT_LEVEL].lives / 10, 0, this.livesTensPos[0] + 69, this.livesTensPos[1] - 150, 5, 9);
+               images.drawFrame(graphics, GameImages.hudNumbers, Config.LEVELS[Config.CURRENT_LEVEL].lives - Config.LEVELS[Config.CURRENT_LEVEL].lives / 10 * 10, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
             }
          } else if (Config.PROFILES[0].lives <= 9) {
-            images.drawFrame(graphics, GameImages.DIGITS, Config.PROFILES[0].lives, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
+            images.drawFrame(graphics, GameImages.hudNumbers, Config.PROFILES[0].lives, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
          } else if (this.livesLeft > 9) {
-            images.drawFrame(graphics, GameImages.DIGITS, Config.PROFILES[0].lives / 10, 0, this.livesTensPos[0] + 69, this.livesTensPos[1] - 150, 5, 9);
-            images.drawFrame(graphics, GameImages.DIGITS, Config.PROFILES[0].lives - Config.PROFILES[0].lives / 10 * 10, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
+            images.drawFrame(graphics, GameImages.hudNumbers, Config.PROFILES[0].lives / 10, 0, this.livesTensPos[0] + 69, this.livesTensPos[1] - 150, 5, 9);
+            images.drawFrame(graphics, GameImages.hudNumbers, Config.PROFILES[0].lives - Config.PROFILES[0].lives / 10 * 10, 0, this.livesOnesPos[0] + 69, this.livesOnesPos[1] - 150, 5, 9);
          }
 
          // -10 means "not rolled". The hint icon then shows for 4..10 frames. bonusFlash keeps
@@ -3503,7 +3503,7 @@ public final class GameScreen {
          }
 
          if (this.bonusFlash >= 0) {
-            images.drawImage(graphics, GameImages.HINT_ICON, 41, 75, 20);
+            images.drawImage(graphics, GameImages.mouth, 41, 75, 20);
          }
 
          --this.bonusFlash;
@@ -3511,19 +3511,19 @@ public final class GameScreen {
          // Load label from speedFactor against baseSpeed: 4 of 5 -> 80 -> LIGHT, 5 -> 100 ->
          // NORMAL, 7 -> 140 -> HEAVY, 8 -> 160 -> EXTREME.
          if (100 * this.speedFactor / this.baseSpeed < 100) {
-            images.drawLabel(graphics, "LIGHT", GameImages.SPEED_LABEL[0] + 4, GameImages.SPEED_LABEL[1], 8);
+            images.drawFontText(graphics, "LIGHT", GameImages.markerPosition[0] + 4, GameImages.markerPosition[1], 8);
          } else if (100 * this.speedFactor / this.baseSpeed == 100) {
-            images.drawLabel(graphics, "NORMAL", GameImages.SPEED_LABEL[0], GameImages.SPEED_LABEL[1], 8);
+            images.drawFontText(graphics, "NORMAL", GameImages.markerPosition[0], GameImages.markerPosition[1], 8);
          } else if (100 * this.speedFactor / this.baseSpeed > 100 && 100 * this.speedFactor / this.baseSpeed <= 150) {
-            images.drawLabel(graphics, "HEAVY", GameImages.SPEED_LABEL[0] + 3, GameImages.SPEED_LABEL[1], 8);
+            images.drawFontText(graphics, "HEAVY", GameImages.markerPosition[0] + 3, GameImages.markerPosition[1], 8);
          } else {
-            images.drawLabel(graphics, "EXTREME", GameImages.SPEED_LABEL[0] - 4, GameImages.SPEED_LABEL[1], 8);
+            images.drawFontText(graphics, "EXTREME", GameImages.markerPosition[0] - 4, GameImages.markerPosition[1], 8);
          }
 
          graphics.setFont(Config.SMALL_FONT);
          graphics.setFont(Config.LARGE_FONT);
-         images.drawString(graphics, Messages.nextLabel, 0, Config.SCREEN_HEIGHT, 36);
-         images.drawString(graphics, Messages.menuLabel, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT, 40);
+         images.drawText(graphics, Messages.nextLabel, 0, Config.SCREEN_HEIGHT, 36);
+         images.drawText(graphics, Messages.menuLabel, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT, 40);
          graphics.setFont(Config.SMALL_FONT);
       }
 

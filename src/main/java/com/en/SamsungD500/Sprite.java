@@ -30,6 +30,11 @@ public final class Sprite {
 	public boolean isHidden = false;
 	public boolean isDone = false;
 	public boolean isArmed = false;
+	public boolean clockwiseBlocked = false;
+	public boolean counterClockwiseBlocked = false;
+	public boolean hintOnLeft = false;
+	public boolean hintOnRight = false;
+	public boolean showHint = false;
 
 	public boolean isSolid = false;
 	boolean showExplosion = false;
@@ -162,16 +167,16 @@ public final class Sprite {
 		g.setColor(255, 0, 0);
 		if (!onBoard) {
 			if (isSpecial) {
-				images.drawImageClipped(g, GameImages.haloImage, 2, 0, screenX - 9, screenY - 9, 17, 17);
-				images.drawImageClipped(g, GameImages.sideBadgeImage, side, 0, screenX + 3, screenY - 12, 10, 10);
+				images.drawFrame(g, GameImages.destSelectL, 2, 0, screenX - 9, screenY - 9, 17, 17);
+				images.drawFrame(g, GameImages.destSide, side, 0, screenX + 3, screenY - 12, 10, 10);
 			} else if (isRed) {
-				images.drawImageClipped(g, GameImages.haloImage, 0, 0, screenX - 9, screenY - 9, 17, 17);
-				images.drawImageClipped(g, GameImages.sideMarkerImage, side, 0, screenX + 5, screenY - 10, 6, 6);
+				images.drawFrame(g, GameImages.destSelectL, 0, 0, screenX - 9, screenY - 9, 17, 17);
+				images.drawFrame(g, GameImages.destSmall, side, 0, screenX + 5, screenY - 10, 6, 6);
 			} else if (isBlue) {
-				images.drawImageClipped(g, GameImages.haloImage, 1, 0, screenX - 9, screenY - 9, 17, 17);
-				images.drawImageClipped(g, GameImages.sideMarkerImage, side, 0, screenX + 5, screenY - 10, 6, 6);
+				images.drawFrame(g, GameImages.destSelectL, 1, 0, screenX - 9, screenY - 9, 17, 17);
+				images.drawFrame(g, GameImages.destSmall, side, 0, screenX + 5, screenY - 10, 6, 6);
 			} else {
-				images.drawImageClipped(g, GameImages.sideMarkerImage, side, 0, screenX + 5, screenY - 10, 6, 6);
+				images.drawFrame(g, GameImages.destSmall, side, 0, screenX + 5, screenY - 10, 6, 6);
 			}
 			if (showTarget) {
 				// Target box pulses between two sizes every 10 ticks of the shared counter.
@@ -183,30 +188,30 @@ public final class Sprite {
 			}
 			switch (kind) {
 			case 0:
-				images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 1, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 1, screenX - 5, screenY - 5, 9, 9);
 				break;
 			case 1:
-				images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 0, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 0, screenX - 5, screenY - 5, 9, 9);
 				break;
 			case 2:
-				images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 3, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 3, screenX - 5, screenY - 5, 9, 9);
 				break;
 			case 3:
-				images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 2, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 2, screenX - 5, screenY - 5, 9, 9);
 				break;
 			}
 		} else {
 			if (isSpecial) {
-				images.drawImageClipped(g, GameImages.haloImage, 2, 0, screenX - 9, screenY - 9, 17, 17);
-				images.drawImageClipped(g, GameImages.sideBadgeImage, side, 0, screenX + 3, screenY - 12, 10, 10);
+				images.drawFrame(g, GameImages.destSelectL, 2, 0, screenX - 9, screenY - 9, 17, 17);
+				images.drawFrame(g, GameImages.destSide, side, 0, screenX + 3, screenY - 12, 10, 10);
 			} else if (isRed) {
-				images.drawImageClipped(g, GameImages.haloImage, 0, 0, screenX - 9, screenY - 9, 17, 17);
-				images.drawImageClipped(g, GameImages.sideMarkerImage, side, 0, screenX + 5, screenY - 10, 6, 6);
+				images.drawFrame(g, GameImages.destSelectL, 0, 0, screenX - 9, screenY - 9, 17, 17);
+				images.drawFrame(g, GameImages.destSmall, side, 0, screenX + 5, screenY - 10, 6, 6);
 			} else if (isBlue) {
-				images.drawImageClipped(g, GameImages.haloImage, 1, 0, screenX - 9, screenY - 9, 17, 17);
-				images.drawImageClipped(g, GameImages.sideMarkerImage, side, 0, screenX + 5, screenY - 10, 6, 6);
+				images.drawFrame(g, GameImages.destSelectL, 1, 0, screenX - 9, screenY - 9, 17, 17);
+				images.drawFrame(g, GameImages.destSmall, side, 0, screenX + 5, screenY - 10, 6, 6);
 			} else {
-				images.drawImageClipped(g, GameImages.sideMarkerImage, side, 0, screenX + 5, screenY - 10, 6, 6);
+				images.drawFrame(g, GameImages.destSmall, side, 0, screenX + 5, screenY - 10, 6, 6);
 			}
 			if (showTarget) {
 				if (GameScreen.tickCounter % 20 < 10) {
@@ -219,16 +224,16 @@ public final class Sprite {
 			if (animTick % 10 > 4) {
 				switch (kind) {
 				case 0:
-					images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 1, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 1, screenX - 5, screenY - 5, 9, 9);
 					break;
 				case 1:
-					images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 0, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 0, screenX - 5, screenY - 5, 9, 9);
 					break;
 				case 2:
-					images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 3, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 3, screenX - 5, screenY - 5, 9, 9);
 					break;
 				case 3:
-					images.drawImageClipped(g, GameScreen.compactMode ? GameImages.compactPlaneImage : GameImages.planeImage, direction, 2, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 2, screenX - 5, screenY - 5, 9, 9);
 					break;
 				}
 			}
@@ -236,7 +241,7 @@ public final class Sprite {
 		// offsetY == -5 marks a plane that has sunk to the ground while burning; the explosion
 		// plays once and holds on frame 6.
 		if ((fireLeft || fireRight) && offsetY == -5 && !isFrozen) {
-			images.drawImageClipped(g, GameImages.explosionImage, explodeFrame, 0, screenX - 10, screenY - 9, 19, 19);
+			images.drawFrame(g, GameImages.explosion, explodeFrame, 0, screenX - 10, screenY - 9, 19, 19);
 			if (tick % 2 == 0 && explodeFrame != 6) {
 				++explodeFrame;
 			}
@@ -279,17 +284,17 @@ public final class Sprite {
 		case 0:
 			switch (walkFrame) {
 			case 0:
-				images.drawImageClipped(g, GameImages.lightImage, 1, 0,
+				images.drawFrame(g, GameImages.lights, 1, 0,
 						screenX + kind0Step1[0][direction],
 						screenY + kind0Step1[1][direction], 3, 3);
 				break;
 			case 2:
-				images.drawImageClipped(g, GameImages.lightImage, 0, 0,
+				images.drawFrame(g, GameImages.lights, 0, 0,
 						screenX + kind0Step2[0][direction],
 						screenY + kind0Step2[1][direction], 3, 3);
 				break;
 			case 4:
-				images.drawImageClipped(g, GameImages.lightImage, 1, 0,
+				images.drawFrame(g, GameImages.lights, 1, 0,
 						screenX + kind0Step1[0][direction],
 						screenY + kind0Step1[1][direction], 3, 3);
 				break;
@@ -298,17 +303,17 @@ public final class Sprite {
 		case 1:
 			switch (walkFrame) {
 			case 0:
-				images.drawImageClipped(g, GameImages.lightImage, 1, 0,
+				images.drawFrame(g, GameImages.lights, 1, 0,
 						screenX + kind1Step1[0][direction],
 						screenY + kind1Step1[1][direction], 3, 3);
 				break;
 			case 1:
-				images.drawImageClipped(g, GameImages.lightImage, 1, 0,
+				images.drawFrame(g, GameImages.lights, 1, 0,
 						screenX + kind1Step1[0][direction],
 						screenY + kind1Step1[1][direction], 3, 3);
 				break;
 			case 2:
-				images.drawImageClipped(g, GameImages.lightImage, 0, 0,
+				images.drawFrame(g, GameImages.lights, 0, 0,
 						screenX + kind1Step2[0][direction], screenY + kind1Step2[1][direction], 3, 3);
 				break;
 			}
@@ -316,17 +321,17 @@ public final class Sprite {
 		case 2:
 			switch (walkFrame) {
 			case 0:
-				images.drawImageClipped(g, GameImages.lightImage, 0, 0,
+				images.drawFrame(g, GameImages.lights, 0, 0,
 						screenX + kind2Step1[0][direction],
 						screenY + kind2Step1[1][direction], 3, 3);
 				break;
 			case 1:
-				images.drawImageClipped(g, GameImages.lightImage, 0, 0,
+				images.drawFrame(g, GameImages.lights, 0, 0,
 						screenX + kind2Step1[0][direction],
 						screenY + kind2Step1[1][direction], 3, 3);
 				break;
 			case 2:
-				images.drawImageClipped(g, GameImages.lightImage, 1, 0,
+				images.drawFrame(g, GameImages.lights, 1, 0,
 						screenX + kind2Step2[0][direction],
 						screenY + kind2Step2[1][direction], 3, 3);
 				break;
@@ -335,17 +340,17 @@ public final class Sprite {
 		case 3:
 			switch (walkFrame) {
 			case 0:
-				images.drawImageClipped(g, GameImages.lightImage, 0, 0,
+				images.drawFrame(g, GameImages.lights, 0, 0,
 						screenX + kind3Step1[0][direction],
 						screenY + kind3Step1[1][direction], 3, 3);
 				break;
 			case 1:
-				images.drawImageClipped(g, GameImages.lightImage, 1, 0,
+				images.drawFrame(g, GameImages.lights, 1, 0,
 						screenX + kind3Step2[0][direction],
 						screenY + kind3Step2[1][direction], 3, 3);
 				break;
 			case 2:
-				images.drawImageClipped(g, GameImages.lightImage, 0, 0,
+				images.drawFrame(g, GameImages.lights, 0, 0,
 						screenX + kind3Step1[0][direction],
 						screenY + kind3Step1[1][direction], 3, 3);
 				break;
@@ -356,12 +361,12 @@ public final class Sprite {
 			switch (kind) {
 			case 0:
 				if (animTick % 20 < 10) {
-					images.drawImageClipped(g, GameImages.fireImage,
+					images.drawFrame(g, GameImages.flames,
 							direction, 1, screenX + hitOffsets0[0][direction],
 							screenY + hitOffsets0[1][direction], 9, 9);
 					break;
 				}
-				images.drawImageClipped(g, GameImages.fireImage,
+				images.drawFrame(g, GameImages.flames,
 						direction, 0, screenX + hitOffsets0[0][direction],
 						screenY + hitOffsets0[1][direction], 9, 9);
 				break;
@@ -370,22 +375,22 @@ public final class Sprite {
 					// Left fire uses > 10 and right fire < 10, so the two flames alternate and
 					// tick 10 shows frame 0 on both sides.
 					if (animTick % 20 > 10) {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 1, screenX + leftHitOffsets1[0][direction],
 								screenY + leftHitOffsets1[1][direction], 9, 9);
 					} else {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 0, screenX + leftHitOffsets1[0][direction],
 								screenY + leftHitOffsets1[1][direction], 9, 9);
 					}
 				}
 				if (fireRight) {
 					if (animTick % 20 < 10) {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 1, screenX + rightHitOffsets1[0][direction],
 								screenY + rightHitOffsets1[1][direction], 9, 9);
 					} else {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 0, screenX + rightHitOffsets1[0][direction],
 								screenY + rightHitOffsets1[1][direction], 9, 9);
 					}
@@ -394,22 +399,22 @@ public final class Sprite {
 			case 2:
 				if (fireLeft) {
 					if (animTick % 20 > 10) {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 1, screenX + leftHitOffsets2[0][direction],
 								screenY + leftHitOffsets2[1][direction], 9, 9);
 					} else {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 0, screenX + leftHitOffsets2[0][direction],
 								screenY + leftHitOffsets2[1][direction], 9, 9);
 					}
 				}
 				if (fireRight) {
 					if (animTick % 20 < 10) {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 1, screenX + rightHitOffsets2[0][direction],
 								screenY + rightHitOffsets2[1][direction], 9, 9);
 					} else {
-						images.drawImageClipped(g, GameImages.fireImage,
+						images.drawFrame(g, GameImages.flames,
 								direction, 0, screenX + rightHitOffsets2[0][direction],
 								screenY + rightHitOffsets2[1][direction], 9, 9);
 					}
@@ -417,12 +422,12 @@ public final class Sprite {
 				break;
 			case 3:
 				if (animTick % 20 < 10) {
-					images.drawImageClipped(g, GameImages.fireImage,
+					images.drawFrame(g, GameImages.flames,
 							direction, 1, screenX + hitOffsets3[0][direction],
 							screenY + hitOffsets3[1][direction], 9, 9);
 					break;
 				}
-				images.drawImageClipped(g, GameImages.fireImage,
+				images.drawFrame(g, GameImages.flames,
 						direction, 0, screenX + hitOffsets3[0][direction],
 						screenY + hitOffsets3[1][direction], 9, 9);
 				break;
@@ -439,16 +444,16 @@ public final class Sprite {
 		switch (kind) {
 		case 0:
 			// offsetY acts as shadow distance: 5 when airborne, falling to -5 on the ground.
-			images.drawImageClipped(g, GameImages.shadowImage, direction, 1, screenX + offsetY, screenY + offsetY, 9, 9);
+			images.drawFrame(g, GameImages.shadows, direction, 1, screenX + offsetY, screenY + offsetY, 9, 9);
 			break;
 		case 1:
-			images.drawImageClipped(g, GameImages.shadowImage, direction, 0, screenX + offsetY, screenY + offsetY, 9, 9);
+			images.drawFrame(g, GameImages.shadows, direction, 0, screenX + offsetY, screenY + offsetY, 9, 9);
 			break;
 		case 2:
-			images.drawImageClipped(g, GameImages.shadowImage, direction, 3, screenX + offsetY, screenY + offsetY, 9, 9);
+			images.drawFrame(g, GameImages.shadows, direction, 3, screenX + offsetY, screenY + offsetY, 9, 9);
 			break;
 		case 3:
-			images.drawImageClipped(g, GameImages.shadowImage, direction, 2, screenX + offsetY, screenY + offsetY, 9, 9);
+			images.drawFrame(g, GameImages.shadows, direction, 2, screenX + offsetY, screenY + offsetY, 9, 9);
 			break;
 		}
 	}
@@ -779,7 +784,7 @@ public final class Sprite {
 	 */
 	public final void drawExplosion(int x, int y, GameImages images, Graphics g, boolean fast) {
 		if (explodeFrame != 6) {
-			images.drawImageClipped(g, GameImages.explosionImage, explodeFrame, 0, x, y, 19, 19);
+			images.drawFrame(g, GameImages.explosion, explodeFrame, 0, x, y, 19, 19);
 		}
 		if (tick % (fast ? 4 : 2) == 0 && explodeFrame != 6) {
 			++explodeFrame;

@@ -1,0 +1,81 @@
+package com.en.SamsungD500;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet once in MicroEmulator's headless phone, then runs its canvas frame by
+ * frame in place of the canvas's own thread, painting into an offscreen screen.
+ */
+final class Phone {
+
+	static final int NEXT = GameCanvas.LEFT_SOFT_KEY;
+	static final int MENU = GameCanvas.RIGHT_SOFT_KEY;
+	static final int UP = -1;
+	static final int DOWN = -2;
+	static final int LEFT = -3;
+	static final int RIGHT = -4;
+	static final int FIRE = -5;
+	static GameCanvas canvas;
+	static Image screen;
+
+	static synchronized GameCanvas start() throws InterruptedException {
+		if (canvas == null) {
+			Headless.main(new String[] {"--usesystemclassloader", "--quiet", ATC2007.class.getName()});
+			for (int i = 0; i < 100 && !(current() instanceof GameCanvas); i++) {
+				Thread.sleep(50);
+			}
+			canvas = (GameCanvas) current();
+			canvas.thread = null;
+			screen = Image.createImage(176, 220);
+		}
+		return canvas;
+	}
+
+	static Object current() {
+		return MIDletBridge.getCurrentMIDlet() == null ? null : Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+	}
+
+	static void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			canvas.step();
+			canvas.paint(screen.getGraphics());
+		}
+	}
+
+	static void press(int keyCode) {
+		canvas.keyPressed(keyCode);
+	}
+
+	/** The colour a placeholder image is filled with. */
+	static int colourOf(String path) throws java.io.IOException {
+		int[] pixel = new int[1];
+		Image.createImage(path).getRGB(pixel, 0, 1, 0, 0, 1, 1);
+		return pixel[0];
+	}
+
+	static int count(int colour) {
+		int[] pixels = new int[176 * 220];
+		screen.getRGB(pixels, 0, 176, 0, 0, 176, 220);
+		int found = 0;
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] == colour) {
+				found++;
+			}
+		}
+		return found;
+	}
+
+	/** An active plane placed on the board by hand. */
+	static Sprite plane(int kind, int x, int y, int side, int direction) {
+		Sprite plane = new Sprite(kind, x, y, side, direction, 0, 0);
+		plane.isActive = true;
+		plane.onBoard = false;
+		plane.applyInput(canvas.gameScreen.direction, canvas.gameScreen.speed);
+		canvas.gameScreen.activeSprites.addElement(plane);
+		return plane;
+	}
+}
