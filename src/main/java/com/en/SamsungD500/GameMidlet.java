@@ -17,7 +17,13 @@ public class GameMidlet extends MIDlet {
 		Display.getDisplay(this).setCurrent(canvas);
 	}
 
+	/**
+	 * A running level comes back paused, in its pause menu.
+	 */
 	protected void pauseApp() {
+		if (canvas != null && GameCanvas.currentScreen == GameCanvas.screenGame) {
+			canvas.pauseGame();
+		}
 	}
 
 	/**

@@ -31,8 +31,12 @@ public class PlayTest {
 	}
 
 	@Test
-	public void aLevelRunsPlanesSpawnAndFramesDraw() throws Exception {
-		play(0);
+	public void theGameStartsOnTheMenuAndALevelRunsPlanesSpawnAndFramesDraw() throws Exception {
+		canvas.toMainMenu();
+		Phone.press(Phone.FIRE);
+		Phone.press(Phone.FIRE);
+		Phone.frames(2);
+		Phone.press(Phone.NEXT);
 		Phone.frames(10);
 		assertTrue(game.activeSprites.size() > 0);
 		assertTrue(Phone.count(Phone.colourOf("/world_day.png")) > 10000);
