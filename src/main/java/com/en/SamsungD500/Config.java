@@ -78,8 +78,12 @@ public final class Config {
 		new Level(Messages.cloudyDayTitle, Messages.cloudyDayInfo, Messages.clearPlanesMission, Messages.airspaceClearedText, new int[] {8}, 5, 160, 8, 18, 0, 0, 40, 30, 30, 0, 4, 0, 0),
 		new Level(Messages.clearDayTitle, Messages.lastDayInfo, Messages.clearPlanesMission, Messages.gameFinishedText, new int[] {}, 5, 160, 8, 20, 0, 0, 40, 30, 30, 0, 0, 0, 0),	};
 
-	/** The bonus levels, in the order of Messages.bonusLevelNames. */
+	/**
+	 * PROFILES[0] is the bonus level being played; the bonus levels follow, in the order of
+	 * Messages.bonusLevelNames.
+	 */
 	public static Level[] PROFILES = {
+		null,
 		new Level(Messages.challengeTitle, Messages.challengeInfo, Messages.moneyMission, Messages.missionAccomplishedText, new int[] {}, 5, 120, 5, 0, 25000, 0, 40, 30, 30, 0, 0, 0, 0),
 		new Level(Messages.hurricaneTitle, Messages.hurricaneInfo, Messages.clearPlanesMission, Messages.airspaceClearedText, new int[] {4}, 5, 140, 9, 25, 0, 0, 40, 30, 30, 0, 0, 0, 0),
 	};

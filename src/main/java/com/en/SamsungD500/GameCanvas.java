@@ -1,13 +1,25 @@
 package com.en.SamsungD500;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
 
 /**
  * The full-screen canvas that runs the game: a thread updates GameScreen and repaints once per
  * frame, and the keys are handed to GameScreen's calls.
  */
-public final class GameCanvas extends Canvas implements Runnable {
+public final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 	public static final int LEFT_SOFT_KEY = -6;
 	public static final int RIGHT_SOFT_KEY = -7;
@@ -16,9 +28,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static final int screenLevelSelect = 2;
 	public static final int screenPause = 3;
 	public static final int screenQuestion = 4;
+	public static final int screenHelp = 5;
+	public static final int screenAbout = 6;
+	public static final int screenBonus = 7;
+	public static final int screenSettings = 8;
+	public static final int screenScore = 9;
 	static final int QUESTION_EXIT = 0;
 	static final int QUESTION_RESTART = 1;
 	static final int QUESTION_TUTORIAL = 2;
+	static final int QUESTION_RESET = 3;
+	/** Help lines on the screen at once. */
+	static final int HELP_LINES = 12;
+	/** The record store that keeps the progress, in one record. */
+	static final String STORE = "ATC2007";
 	static final int[] TUTORIAL = {-1};
 	public static int screenWidth;
 	public static int screenHeight;
@@ -39,12 +61,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	String[] question;
 	/** Which QUESTION_ is asked. */
 	int answering;
+	int bestScore;
+	/** Asked once, for the highscore. */
+	String playerName;
+	/** Whether the end of the running level is in the progress. */
+	boolean recorded;
 
 	GameCanvas(GameMidlet midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 		screenWidth = getWidth();
 		screenHeight = getHeight();
+		load();
 		toMainMenu();
 		thread = new Thread(this);
 		thread.start();
@@ -66,18 +94,86 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * One frame of game logic. A won level is not updated again, since update would play the win
-	 * tune on every call; a lost one still is, so GameScreen counts it.
+	 * tune on every call; a lost one still is, so GameScreen counts it before it is recorded.
 	 */
 	synchronized void step() {
 		if (currentScreen == screenGame) {
 			if (gameScreen.finished) {
 				toMainMenu();
-			} else if (!GameScreen.levelOver || !GameScreen.gameWon) {
+				return;
+			}
+			if (!GameScreen.levelOver || !GameScreen.gameWon) {
 				gameScreen.update();
-			} else if (!Config.USE_PROFILE && unlockedLevels < Config.CURRENT_LEVEL + 2) {
-				unlockedLevels = Math.min(Config.CURRENT_LEVEL + 2, Config.LEVELS.length);
+			}
+			if (GameScreen.levelOver && !recorded) {
+				record();
 			}
 		}
+	}
+
+	/**
+	 * A finished level: its score may be the best, a won level unlocks the next one.
+	 */
+	void record() {
+		recorded = true;
+		bestScore = Math.max(bestScore, gameScreen.score);
+		if (GameScreen.gameWon && !Config.USE_PROFILE) {
+			unlockedLevels = Math.max(unlockedLevels, Math.min(Config.CURRENT_LEVEL + 2, Config.LEVELS.length));
+		}
+		save();
+	}
+
+	/** Writes the progress as the one record of the store. */
+	void save() {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(unlockedLevels);
+			out.writeInt(Config.playCount);
+			out.writeInt(bestScore);
+			out.writeBoolean(Config.SOUND_ON);
+			out.writeUTF(playerName == null ? "" : playerName);
+			byte[] record = bytes.toByteArray();
+			RecordStore store = RecordStore.openRecordStore(STORE, true);
+			if (store.getNumRecords() == 0) {
+				store.addRecord(record, 0, record.length);
+			} else {
+				store.setRecord(1, record, 0, record.length);
+			}
+			store.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Reads the progress back; before the first save there is none and the defaults stay. */
+	void load() {
+		try {
+			RecordStore store = RecordStore.openRecordStore(STORE, false);
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+			unlockedLevels = in.readInt();
+			Config.playCount = in.readInt();
+			bestScore = in.readInt();
+			Config.SOUND_ON = in.readBoolean();
+			playerName = in.readUTF();
+			if (playerName.length() == 0) {
+				playerName = null;
+			}
+			store.closeRecordStore();
+		} catch (Exception e) {
+		}
+	}
+
+	/** Messages.resetQuestion answered yes: the saved game is deleted and play starts over. */
+	void resetProgress() {
+		try {
+			RecordStore.deleteRecordStore(STORE);
+		} catch (Exception e) {
+		}
+		unlockedLevels = 1;
+		Config.playCount = 0;
+		bestScore = 0;
+		playerName = null;
 	}
 
 	protected synchronized void paint(Graphics g) {
@@ -112,11 +208,57 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case screenQuestion:
 			drawBox(g);
-			for (int i = 0; i < question.length; i++) {
-				images.drawText(g, question[i], screenWidth / 2, 110 - 8 * question.length + 16 * i, 17);
-			}
+			drawLines(g, question);
 			drawLabels(g, Messages.yesLabel, Messages.noLabel);
 			return;
+		case screenHelp:
+			g.setColor(0);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			for (int i = 0; i < HELP_LINES; i++) {
+				images.drawTextOff(g, Messages.helpText[selected + i], screenWidth / 2, 22 + 14 * i, 17, false);
+			}
+			images.drawFrame(g, GameImages.arrows, 0, 0, 166, 6, 7, 7);
+			images.drawFrame(g, GameImages.arrows, 1, 0, 166, 192, 7, 7);
+			drawLabels(g, "", Messages.backLabel);
+			return;
+		case screenAbout:
+			drawBox(g);
+			drawLines(g, Messages.aboutText);
+			drawLabels(g, "", Messages.backLabel);
+			return;
+		case screenBonus:
+			drawBox(g);
+			images.drawText(g, Messages.selectBonusText, screenWidth / 2, 70, 17);
+			drawMenu(g, Messages.bonusLevelNames, 100);
+			drawLabels(g, Messages.playLabel, Messages.backLabel);
+			return;
+		case screenSettings:
+			drawBox(g);
+			drawMenu(g, new String[] {Messages.settingsMenu[0] + Messages.onOffLabels[Config.SOUND_ON ? 0 : 1], Messages.settingsMenu[1]}, 94);
+			drawLabels(g, Messages.changeLabel, Messages.backLabel);
+			return;
+		case screenScore:
+			drawBox(g);
+			images.drawText(g, Messages.scoreText, screenWidth / 2, 54, 17);
+			String[] values = stats();
+			for (int i = 0; i < values.length; i++) {
+				images.drawTextOff(g, Messages.statsLabels[i], 20, 74 + 24 * i, 20, false);
+				images.drawText(g, values[i], 156, 84 + 24 * i, 24);
+			}
+			drawLabels(g, "", Messages.backLabel);
+			return;
+		}
+	}
+
+	/** The values beside Messages.statsLabels: player, unlocked levels, planes lost, score. */
+	String[] stats() {
+		return new String[] {playerName, String.valueOf(unlockedLevels), String.valueOf(Config.playCount), String.valueOf(bestScore)};
+	}
+
+	/** Lines centred in the menu box. */
+	void drawLines(Graphics g, String[] lines) {
+		for (int i = 0; i < lines.length; i++) {
+			images.drawText(g, lines[i], screenWidth / 2, 110 - 8 * lines.length + 16 * i, 17);
 		}
 	}
 
@@ -162,6 +304,30 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
+	void backToMenu() {
+		selected = 0;
+		show(screenMenu, 8);
+	}
+
+	/**
+	 * The player's name is asked once, in a TextBox, before the highscore is first shown.
+	 */
+	void showScore() {
+		show(screenScore, 10);
+		if (playerName == null) {
+			TextBox box = new TextBox(Messages.enterNameText, "", 12, TextField.ANY);
+			box.addCommand(new Command(Messages.okLabel, Command.OK, 1));
+			box.setCommandListener(this);
+			Display.getDisplay(midlet).setCurrent(box);
+		}
+	}
+
+	public synchronized void commandAction(Command command, Displayable box) {
+		playerName = ((TextBox) box).getString();
+		save();
+		Display.getDisplay(midlet).setCurrent(this);
+	}
+
 	void ask(int which, String[] lines) {
 		answering = which;
 		question = lines;
@@ -198,8 +364,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Hands a level's row to GameScreen and loads the image groups it draws.
 	 */
+	/**
+	 * With Config.USE_PROFILE set the level is the bonus level in PROFILES[0].
+	 */
 	void startLevel(int index) {
-		Level level = Config.LEVELS[index];
+		Level level = Config.USE_PROFILE ? Config.PROFILES[0] : Config.LEVELS[index];
 		Config.CURRENT_LEVEL = index;
 		gameScreen.clear();
 		gameScreen.applyModifiers(level.modifiers);
@@ -218,6 +387,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/** Stops the theme and starts play once GameScreen holds the level's settings. */
 	void begin(int[] modifiers) {
+		recorded = false;
 		sound.stop();
 		loadGroups(modifiers);
 		gameScreen.startLevel();
@@ -272,10 +442,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case screenLevelSelect:
 			int key = menuKey(keyCode, action, unlockedLevels);
 			if (key > 0) {
+				Config.USE_PROFILE = false;
 				startLevel(selected);
 			} else if (key < 0) {
-				selected = 0;
-				show(screenMenu, 8);
+				backToMenu();
 			}
 			break;
 		case screenPause:
@@ -286,6 +456,43 @@ public final class GameCanvas extends Canvas implements Runnable {
 				ask(QUESTION_RESTART, new String[] {Messages.restartQuestion});
 			} else if (key > 0) {
 				toMainMenu();
+			}
+			break;
+		case screenHelp:
+			if (menuKey(keyCode, action, Messages.helpText.length - HELP_LINES + 1) < 0) {
+				backToMenu();
+			}
+			break;
+		case screenBonus:
+			key = menuKey(keyCode, action, Messages.bonusLevelNames.length);
+			if (key > 0) {
+				Config.USE_PROFILE = true;
+				Config.PROFILES[0] = Config.PROFILES[selected + 1];
+				startLevel(0);
+			} else if (key < 0) {
+				backToMenu();
+			}
+			break;
+		case screenSettings:
+			key = menuKey(keyCode, action, Messages.settingsMenu.length);
+			if (key > 0 && selected == 0) {
+				Config.SOUND_ON = !Config.SOUND_ON;
+				if (Config.SOUND_ON) {
+					sound.play(0, true);
+				} else {
+					sound.stop();
+				}
+				save();
+			} else if (key > 0) {
+				ask(QUESTION_RESET, Messages.resetQuestion);
+			} else if (key < 0) {
+				backToMenu();
+			}
+			break;
+		case screenAbout:
+		case screenScore:
+			if (menuKey(keyCode, action, 1) < 0) {
+				backToMenu();
 			}
 			break;
 		case screenQuestion:
@@ -325,6 +532,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 1:
 			startTutorial();
 			break;
+		case 2:
+			selected = 0;
+			show(screenHelp, 12);
+			break;
+		case 3:
+			selected = 0;
+			show(screenBonus, 10);
+			break;
+		case 4:
+			selected = 0;
+			show(screenSettings, 10);
+			break;
+		case 5:
+			showScore();
+			break;
+		case 6:
+			show(screenAbout, 10);
+			break;
 		case 7:
 			ask(QUESTION_EXIT, new String[] {Messages.exitQuestion});
 			break;
@@ -338,7 +563,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				midlet.destroyApp(true);
 				midlet.notifyDestroyed();
 			} else {
-				show(screenMenu, 8);
+				backToMenu();
 			}
 			break;
 		case QUESTION_RESTART:
@@ -355,13 +580,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 				currentScreen = screenGame;
 			}
 			break;
+		case QUESTION_RESET:
+			if (yes) {
+				resetProgress();
+			}
+			currentScreen = screenSettings;
+			break;
 		}
 	}
 
 	/**
 	 * The left soft key does what the "Next" label beside it says: skip the briefing, go on from
-	 * the end screen (won: the next level, lost: the same level again, after the last level the
-	 * menu), or leave a computer-crash screen. In play it toggles the game speed, like fire. The
+	 * the end screen (won: the next level, lost: the same level again, after the last level or a
+	 * bonus level the menu), or leave a computer-crash screen. In play it toggles the game speed, like fire. The
 	 * right soft key ("Menu") pauses.
 	 */
 	void gameKey(int keyCode, int action) {
@@ -371,7 +602,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (keyCode == LEFT_SOFT_KEY) {
 				if (!GameScreen.gameWon) {
 					startLevel(Config.CURRENT_LEVEL);
-				} else if (Config.CURRENT_LEVEL == Config.LEVELS.length - 1) {
+				} else if (Config.USE_PROFILE || Config.CURRENT_LEVEL == Config.LEVELS.length - 1) {
 					toMainMenu();
 				} else {
 					startLevel(Config.CURRENT_LEVEL + 1);

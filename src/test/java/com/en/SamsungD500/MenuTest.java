@@ -128,6 +128,7 @@ public class MenuTest {
 		assertEquals(GameCanvas.screenQuestion, GameCanvas.currentScreen);
 		Phone.press(Phone.MENU);
 		assertEquals(GameCanvas.screenMenu, GameCanvas.currentScreen);
+		Phone.press(Phone.UP);
 		Phone.press(Phone.FIRE);
 		Phone.press(Phone.NEXT);
 		Thread.sleep(300);

@@ -22,17 +22,23 @@ final class Phone {
 	static GameCanvas canvas;
 	static Image screen;
 
+	/** Starts the MIDlet, again after a test has ended it. */
 	static synchronized GameCanvas start() throws InterruptedException {
-		if (canvas == null) {
+		if (canvas == null || MIDletBridge.getCurrentMIDlet() != canvas.midlet) {
 			Headless.main(new String[] {"--usesystemclassloader", "--quiet", ATC2007.class.getName()});
-			for (int i = 0; i < 100 && !(current() instanceof GameCanvas); i++) {
-				Thread.sleep(50);
-			}
-			canvas = (GameCanvas) current();
+			canvas = (GameCanvas) waitFor(GameCanvas.class);
 			canvas.thread = null;
 			screen = Image.createImage(176, 220);
 		}
 		return canvas;
+	}
+
+	/** The displayable shown, once it is of the kind asked for: the phone shows it a moment later. */
+	static Object waitFor(Class kind) throws InterruptedException {
+		for (int i = 0; i < 100 && !kind.isInstance(current()); i++) {
+			Thread.sleep(50);
+		}
+		return current();
 	}
 
 	static Object current() {
