@@ -11,7 +11,7 @@ public final class Config {
 	public static final int SCREEN_HEIGHT = 220;
 	public static final Font SMALL_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static final Font LARGE_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-	/** Beats per minute of the spawn clock in GameScreen.update. */
+	/** Tempo of the spawn clock in GameScreen.update: at normal speed a plane every 60 steps. */
 	public static final int TEMPO = 100;
 	public static boolean SOUND_ON = true;
 	/** Levels lost; GameScreen counts them. */

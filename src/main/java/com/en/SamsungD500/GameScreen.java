@@ -2425,7 +2425,7 @@ public final class GameScreen {
                }
 
                // Leaving the screen anywhere other than the delivering side edge is a crash.
-               // aftermathShown makes drawScorePopup show the panel with BONUS_TEXT for 26 frames
+               // aftermathShown makes drawScorePopup show the panel with lostImage for 26 frames
                // and then end the level.
                if (this.currentBubble.isOffScreen() && !this.currentBubble.isOnSideEdge()) {
                   gameWon = false;
