@@ -85,8 +85,7 @@ public class MenuTest {
 
 	@Test
 	public void thePauseMenuResumesRestartsAndExits() throws Exception {
-		canvas.startLevel(0);
-		Phone.press(Phone.NEXT);
+		Phone.play(0);
 		Phone.frames(20);
 		Phone.press(Phone.MENU);
 		assertEquals(GameCanvas.screenPause, GameCanvas.currentScreen);

@@ -75,6 +75,23 @@ final class Phone {
 		return found;
 	}
 
+	/** Starts a level and skips its briefing with Next. */
+	static void play(int index) {
+		canvas.startLevel(index);
+		frames(2);
+		press(NEXT);
+		org.junit.Assert.assertEquals(4, GameScreen.screenState);
+	}
+
+	/** Two planes placed head to head collide, and the level plays on until it is lost. */
+	static void collide() {
+		plane(1, 86, 100, 1, 0);
+		plane(1, 90, 100, 3, 4);
+		for (int i = 0; i < 400 && !GameScreen.levelOver; i++) {
+			frames(1);
+		}
+	}
+
 	/** An active plane placed on the board by hand. */
 	static Sprite plane(int kind, int x, int y, int side, int direction) {
 		Sprite plane = new Sprite(kind, x, y, side, direction, 0, 0);

@@ -22,14 +22,6 @@ public class PlayTest {
 		game = canvas.gameScreen;
 	}
 
-	/** Starts a level and skips its briefing with Next. */
-	void play(int index) {
-		canvas.startLevel(index);
-		Phone.frames(2);
-		Phone.press(Phone.NEXT);
-		assertEquals(4, GameScreen.screenState);
-	}
-
 	@Test
 	public void theGameStartsOnTheMenuAndALevelRunsPlanesSpawnAndFramesDraw() throws Exception {
 		canvas.toMainMenu();
@@ -45,7 +37,7 @@ public class PlayTest {
 
 	@Test
 	public void keysSelectAndTurnAPlane() throws Exception {
-		play(0);
+		Phone.play(0);
 		Sprite first = Phone.plane(1, 60, 100, 1, 0);
 		Sprite second = Phone.plane(1, 120, 60, 3, 4);
 		Phone.frames(1);
@@ -66,7 +58,7 @@ public class PlayTest {
 	@Test
 	public void aDeliveredPlaneScoresAndClearingTheLevelUnlocksTheNext() throws Exception {
 		canvas.unlockedLevels = 1;
-		play(0);
+		Phone.play(0);
 		deliver(Phone.plane(0, 88, 40, 0, 2));
 		assertEquals(100, game.score);
 		assertEquals(4, game.livesLeft);
@@ -90,12 +82,8 @@ public class PlayTest {
 
 	@Test
 	public void twoPlanesCollideAndNextPlaysTheLevelAgain() throws Exception {
-		play(4);
-		Phone.plane(1, 86, 100, 1, 0);
-		Phone.plane(1, 90, 100, 3, 4);
-		for (int i = 0; i < 400 && !GameScreen.levelOver; i++) {
-			Phone.frames(1);
-		}
+		Phone.play(4);
+		Phone.collide();
 		assertTrue(GameScreen.levelOver);
 		assertFalse(GameScreen.gameWon);
 		assertSame(Messages.collisionText, GameScreen.overlayText);
@@ -108,7 +96,7 @@ public class PlayTest {
 
 	@Test
 	public void theComputerCrashReversesTheControlsAfterNext() throws Exception {
-		play(27);
+		Phone.play(27);
 		game.timedGoal = GameScreen.tickCounter + 6;
 		for (int i = 0; i < 40 && !game.timeUp; i++) {
 			Phone.frames(1);

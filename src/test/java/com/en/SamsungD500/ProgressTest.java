@@ -36,8 +36,7 @@ public class ProgressTest {
 	}
 
 	void playUntilAPlaneSpawned() {
-		canvas.startLevel(0);
-		Phone.press(Phone.NEXT);
+		Phone.play(0);
 		Phone.frames(4);
 		assertTrue(game.activeSprites.size() > 0);
 	}
@@ -101,13 +100,8 @@ public class ProgressTest {
 	public void aLostLevelRaisesThePlanesLostOnTheHighscore() throws Exception {
 		canvas.playerName = null;
 		int lost = Config.playCount;
-		canvas.startLevel(0);
-		Phone.press(Phone.NEXT);
-		Phone.plane(1, 86, 100, 1, 0);
-		Phone.plane(1, 90, 100, 3, 4);
-		for (int i = 0; i < 400 && !GameScreen.levelOver; i++) {
-			Phone.frames(1);
-		}
+		Phone.play(0);
+		Phone.collide();
 		Phone.frames(1);
 		assertEquals(lost + 1, Config.playCount);
 		open(5);
