@@ -27,8 +27,7 @@ public final class SoundPlayer implements Runnable {
 	public boolean loop = false;
 
 	/**
-	 * Each call starts a new thread, so rapid calls can overlap; the last thread to assign player
-	 * wins.
+	 * Each call starts a new thread; only the newest one plays, and it closes the player before.
 	 */
 	final void play(int trackIndex, boolean loop) {
 		this.trackIndex = trackIndex;
@@ -62,9 +61,11 @@ public final class SoundPlayer implements Runnable {
 
 	/**
 	 * Tears down the previous player before creating the next so two MIDI players never hold the
-	 * device at once.
+	 * device at once. A thread that a newer play() or a stop() has replaced plays nothing.
 	 */
-	public final void run() {
+	public final synchronized void run() {
+		if (thread != Thread.currentThread())
+			return;
 		if (player != null) {
 			try {
 				player.stop();

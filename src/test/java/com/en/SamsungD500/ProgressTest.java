@@ -49,6 +49,8 @@ public class ProgressTest {
 		Phone.press(Phone.FIRE);
 		assertFalse(Config.SOUND_ON);
 		assertFalse(canvas.sound.loop);
+		Thread.sleep(500);
+		assertFalse(canvas.sound.isPlaying());
 		canvas.sound.trackIndex = -1;
 		playUntilAPlaneSpawned();
 		assertEquals(-1, canvas.sound.trackIndex);
