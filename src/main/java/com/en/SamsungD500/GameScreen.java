@@ -2091,6 +2091,7 @@ public final class GameScreen {
                   }
 
                   this.settledSprites.removeElement(this.currentBubble);
+                  --i;
                   if (!this.currentBubble.isFast) {
                      switch (this.currentBubble.kind) {
                         case 0:
@@ -2166,7 +2167,7 @@ public final class GameScreen {
                if (!this.currentBubble.fireLeft && !this.currentBubble.fireRight || this.currentBubble.offsetY != -5 || this.currentBubble.explodeFrame != 6) {
                   // An inactive, undamaged sprite becomes active again once its tile lies inside
                   // 10..166 by 22..178.
-                  if (this.currentBubble.getTileX() >= 10 && this.currentBubble.getTileX() <= 166 && this.currentBubble.getTileY() >= 22 && this.currentBubble.getTileY() <= 178 && !this.currentBubble.fireRight && !this.currentBubble.fireRight) {
+                  if (this.currentBubble.getTileX() >= 10 && this.currentBubble.getTileX() <= 166 && this.currentBubble.getTileY() >= 22 && this.currentBubble.getTileY() <= 178 && !this.currentBubble.fireLeft && !this.currentBubble.fireRight) {
                      this.currentBubble.isActive = true;
                      this.currentBubble.onBoard = false;
                      this.activeSprites.removeElementAt(index);
@@ -2301,8 +2302,8 @@ public final class GameScreen {
                      if (this.touchableCount > 0) {
                         if (index == this.focusIndex) {
                            // When the focused sprite was the one removed, this loop marks every
-                           // active sprite special. It also leaves focusIndex on the last index,
-                           // size - 1. The pass after the sprite loop then clears isSpecial on
+                           // active sprite special. It also leaves focusIndex on the last active
+                           // sprite. The pass after the sprite loop then clears isSpecial on
                            // every entry except focusIndex.
                            for(int other = 0; other < this.activeSprites.size(); ++other) {
                               Sprite sprite;
@@ -2310,9 +2311,8 @@ public final class GameScreen {
                                  sprite.isSpecial = true;
                                  this.activeSprites.removeElementAt(other);
                                  this.activeSprites.insertElementAt(sprite, other);
+                                 this.focusIndex = other;
                               }
-
-                              this.focusIndex = other;
                            }
                         } else if (index < this.focusIndex) {
                            // A sprite before the focus was removed, so the focused sprite moved

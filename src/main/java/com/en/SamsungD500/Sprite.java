@@ -590,8 +590,11 @@ public final class Sprite {
 				--offsetY;
 			}
 		} else if (fireLeft || fireRight && !isFrozen) {
-			// Sinks one step per 50 ticks since startTick; no clamp, so offsetY can pass below -5.
+			// Sinks one step per 50 ticks since startTick, clamped at the ground value -5.
 			offsetY = 5 - (tick - startTick) / 50;
+			if (offsetY < -5) {
+				offsetY = -5;
+			}
 		}
 		++tick;
 	}
