@@ -2472,9 +2472,8 @@ public final class GameScreen {
                               sprite.isSpecial = true;
                               this.activeSprites.removeElementAt(other);
                               this.activeSprites.insertElementAt(sprite, other);
+                              this.focusIndex = other;
                            }
-
-                           this.focusIndex = other;
                         }
                      } else if (index < this.focusIndex) {
                         --this.focusIndex;
@@ -2523,9 +2522,8 @@ public final class GameScreen {
                                        sprite.isSpecial = true;
                                        this.activeSprites.removeElementAt(other);
                                        this.activeSprites.insertElementAt(sprite, other);
+                                       this.focusIndex = other;
                                     }
-
-                                    this.focusIndex = other;
                                  }
                               } else if (index < this.focusIndex) {
                                  --this.focusIndex;
@@ -2565,9 +2563,8 @@ public final class GameScreen {
                                     sprite.isSpecial = true;
                                     this.activeSprites.removeElementAt(other);
                                     this.activeSprites.insertElementAt(sprite, other);
+                                    this.focusIndex = other;
                                  }
-
-                                 this.focusIndex = other;
                               }
                            } else if (index < this.focusIndex) {
                               --this.focusIndex;
