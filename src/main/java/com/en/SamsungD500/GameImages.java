@@ -135,18 +135,6 @@ public GameImages()
             null, null, null, null, null, null, null, null, null, null, 
             null
         });
-        // unused image index lists
-        int[] balloonImages = {0, 1};
-        // The values 2, 35 and 46 are airCrash, groundCrash and planeLost.
-        int[] crashImages = {2, 35, 46};
-        int[] dayImages = {66, 59, 58, 53, 52, 49, 43, 42, 39, 38, 37, 36, 34, 33, 32, 31, 30, 29, 28, 27, 26, 25, 24, 23, 22,
-                21, 20, 7, 6, 5, 3};
-        int[] hudDayImages = {40, 56, 47};
-        int[] nightImages = {4, 41, 48, 57};
-        int[] arrowImages = {8, 9, 10, 11};
-        int[] cloudImages = {12, 13, 14, 15, 16, 17, 18, 19};
-        (new int[1])[0] = 45;
-        int[] uiImages = {54, 55};
         // image indices loaded and released together, with the number of entries used per group
         imageGroups = new int[][]{{67, 66, 59, 58, 40, 56, 47, 53, 52, 49, 43, 42, 39, 38, 37, 36, 34, 33, 32, 31, 30, 29, 28,
                 27, 26, 25, 24, 23, 22, 21, 20, 7, 3, 5, 6}, {8, 9, 10, 11}, {68, 4, 41, 48, 57}, {54, 55},

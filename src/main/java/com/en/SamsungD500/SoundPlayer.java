@@ -130,13 +130,11 @@ public final class SoundPlayer implements Runnable {
 	}
 
 	/**
-	 * 400 is Player.STARTED, so this is true only while a track is actually sounding, not merely
-	 * prefetched.
+	 * True only while a track is actually sounding (Player.STARTED), not merely prefetched.
 	 */
 	final boolean isPlaying() {
-		int i = 399;
 		if (player != null) {
-			if (player.getState() == (i + 1))
+			if (player.getState() == Player.STARTED)
 				return true;
 			return false;
 		}
