@@ -23,7 +23,7 @@ public final class Config {
 
 	/**
 	 * One row a round. Columns after the texts and modifiers: difficulty, speed percent, wind
-	 * speed, lives, target score, destination, probA, probB, probC, probD, moving, ghosts,
+	 * speed, lives, target score, destination, probA, probB, probC, probD, moving, balloons,
 	 * obstacles.
 	 */
 	public static Level[] LEVELS = {

@@ -376,7 +376,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		gameScreen.setSpeedPercent(level.speedPercent);
 		gameScreen.setSpawnChances(level.probA, level.probB, level.probC, level.probD);
 		gameScreen.setRound(index);
-		gameScreen.setObjectCounts(level.movingCount, level.ghosts, level.obstacleCount);
+		gameScreen.setObjectCounts(level.movingCount, level.balloons, level.obstacleCount);
 		gameScreen.difficulty = level.difficulty;
 		gameScreen.levelIndex = level.destination;
 		gameScreen.targetScore = level.targetScore;

@@ -9,7 +9,7 @@ public final class GameScreen {
    boolean spawnEnabled = true;
    int idleTicks = 0;
    boolean countPending = true;
-   int selectedIndex = -1;
+   int hitBalloonIndex = -1;
    Random rng = new Random();
    public int score;
    public static int tickCounter;
@@ -89,7 +89,7 @@ public final class GameScreen {
    public boolean randomMode;
    public boolean movingBubbles;
    public boolean obstacleMode;
-   public boolean ghostMode;
+   public boolean balloonMode;
    public int timedGoal;
    public boolean altMode;
    public boolean timeUp;
@@ -97,8 +97,8 @@ public final class GameScreen {
    public int[] movingKinds;
    public int[] movingX;
    public int[] movingY;
-   public static int[] ghostX;
-   public static int[] ghostY;
+   public static int[] balloonX;
+   public static int[] balloonY;
    public static int[] obstacleDX = new int[]{66, 122};
    public static int[] obstacleDY = new int[]{27, 84};
    public static int[] obstacleX;
@@ -126,7 +126,7 @@ public final class GameScreen {
    public int difficulty;
    public int speed;
    public int movingCount;
-   public static int ghostCount;
+   public static int balloonCount;
    public int obstacleCount;
    public int roundNo;
    public boolean bonusA;
@@ -219,7 +219,7 @@ public final class GameScreen {
       this.randomMode = false;
       this.movingBubbles = false;
       this.obstacleMode = false;
-      this.ghostMode = false;
+      this.balloonMode = false;
       this.timedGoal = -1;
       this.altMode = false;
       this.timeUp = false;
@@ -263,7 +263,7 @@ public final class GameScreen {
    public final void paint(Graphics graphics, GameImages images) {
       graphics.setFont(Config.SMALL_FONT);
       // Once the level is over only the end screen is drawn. While playing, the drawing order sets
-      // the layering: sprite shadows under targets, ghosts and obstacles, sprites above them, then
+      // the layering: sprite shadows under targets, balloons and obstacles, sprites above them, then
       // the HUD frame and the message layers on top.
       if (!levelOver) {
          this.drawBackground(graphics, images);
@@ -272,9 +272,9 @@ public final class GameScreen {
          this.drawSpriteShadows(graphics, images);
          this.drawMovingBubbles(graphics, images);
          this.drawTargets(graphics, images);
-         this.drawGhostShadows(graphics, images);
+         this.drawBalloonShadows(graphics, images);
          this.drawObstacles(graphics, images);
-         this.drawGhosts(graphics, images);
+         this.drawBalloons(graphics, images);
          this.drawSprites(graphics, images);
          this.drawMovingShadows(graphics, images);
          this.drawHud(graphics, images);
@@ -290,7 +290,7 @@ public final class GameScreen {
 
    /**
     * Modifier codes: -1 tutorial, 2 compact look, 4 wind speed 9, 5 timed, 6 chain failures, 7
-    * kind-0 spawns, 8 moving bubbles, 9 obstacles, 10 ghosts. Flags are only set here; clear()
+    * kind-0 spawns, 8 moving bubbles, 9 obstacles, 10 balloons. Flags are only set here; clear()
     * resets them.
     */
    public final void applyModifiers(int[] modifiers) {
@@ -321,7 +321,7 @@ public final class GameScreen {
                this.obstacleMode = true;
                break;
             case 10:
-               this.ghostMode = true;
+               this.balloonMode = true;
          }
       }
 
@@ -368,9 +368,9 @@ public final class GameScreen {
 
    }
 
-   public final void setObjectCounts(int movingCount, int ghosts, int obstacleCount) {
+   public final void setObjectCounts(int movingCount, int balloons, int obstacleCount) {
       this.movingCount = movingCount;
-      ghostCount = ghosts;
+      balloonCount = balloons;
       this.obstacleCount = obstacleCount;
    }
 
@@ -460,15 +460,15 @@ public final class GameScreen {
             }
          }
 
-         if (this.ghostMode) {
-            ghostX = new int[ghostCount];
-            ghostY = new int[ghostCount];
+         if (this.balloonMode) {
+            balloonX = new int[balloonCount];
+            balloonY = new int[balloonCount];
 
-            for(int i = 0; i < ghostCount; ++i) {
-               // Same column layout as the moving bubbles, shifted 20 px right. ghostCount must be
-               // at least 1 in ghost mode.
-               ghostX[i] = 120 * (20 + i * (126 / ghostCount + 30) + Math.abs(this.rng.nextInt() % (126 / ghostCount)));
-               ghostY[i] = 120 * (20 + Math.abs(this.rng.nextInt() % 136));
+            for(int i = 0; i < balloonCount; ++i) {
+               // Same column layout as the moving bubbles, shifted 20 px right. balloonCount must be
+               // at least 1 in balloon mode.
+               balloonX[i] = 120 * (20 + i * (126 / balloonCount + 30) + Math.abs(this.rng.nextInt() % (126 / balloonCount)));
+               balloonY[i] = 120 * (20 + Math.abs(this.rng.nextInt() % 136));
             }
          }
 
@@ -1000,7 +1000,7 @@ public final class GameScreen {
       this.randomMode = false;
       this.movingBubbles = false;
       this.obstacleMode = false;
-      this.ghostMode = false;
+      this.balloonMode = false;
       this.focusIndex = -1;
       this.touchableCount = -1;
       this.canPlay = true;
@@ -1044,7 +1044,7 @@ public final class GameScreen {
       this.stateTicks = 0;
       this.bonusTimer = 0;
       bonusPending = false;
-      this.selectedIndex = -1;
+      this.hitBalloonIndex = -1;
    }
 
    public final boolean drawScrollingText(Graphics graphics, String[] lines, int duration, GameImages images, int y) {
@@ -1837,7 +1837,7 @@ public final class GameScreen {
                switch (this.direction) {
                   case 0:
                      // Direction 0 is +x, 2 is -y, 4 is -x and 6 is +y, with the odd values as
-                     // diagonals. Bubbles move 20 × speed units per step; ghosts below move only
+                     // diagonals. Bubbles move 20 × speed units per step; balloons below move only
                      // speed units.
                      this.movingX[i] += this.speed * 20;
                      break;
@@ -1932,92 +1932,92 @@ public final class GameScreen {
             }
          }
 
-         if (this.ghostMode) {
-            for(int i = 0; i < ghostCount; ++i) {
+         if (this.balloonMode) {
+            for(int i = 0; i < balloonCount; ++i) {
                switch (this.direction) {
                   case 0:
-                     ghostX[i] += this.speed;
+                     balloonX[i] += this.speed;
                      break;
                   case 1:
-                     ghostX[i] += this.speed;
-                     ghostY[i] -= this.speed;
+                     balloonX[i] += this.speed;
+                     balloonY[i] -= this.speed;
                      break;
                   case 2:
-                     ghostY[i] -= this.speed;
+                     balloonY[i] -= this.speed;
                      break;
                   case 3:
-                     ghostX[i] -= this.speed;
-                     ghostY[i] -= this.speed;
+                     balloonX[i] -= this.speed;
+                     balloonY[i] -= this.speed;
                      break;
                   case 4:
-                     ghostX[i] -= this.speed;
+                     balloonX[i] -= this.speed;
                      break;
                   case 5:
-                     ghostX[i] -= this.speed;
-                     ghostY[i] += this.speed;
+                     balloonX[i] -= this.speed;
+                     balloonY[i] += this.speed;
                      break;
                   case 6:
-                     ghostY[i] += this.speed;
+                     balloonY[i] += this.speed;
                      break;
                   case 7:
-                     ghostX[i] += this.speed;
-                     ghostY[i] += this.speed;
+                     balloonX[i] += this.speed;
+                     balloonY[i] += this.speed;
                }
 
-               // Ghosts wrap at ±10 px, that is -1200 and 22520 units, and re-enter at 186 px
+               // Balloons wrap at ±10 px, that is -1200 and 22520 units, and re-enter at 186 px
                // (22320) rather than at the wrap limit.
-               if (ghostX[i] < -1200 || ghostX[i] > 22520 || ghostY[i] < -1200 || ghostY[i] > 22520) {
+               if (balloonX[i] < -1200 || balloonX[i] > 22520 || balloonY[i] < -1200 || balloonY[i] > 22520) {
                   switch (this.direction) {
                      case 0:
-                        ghostX[i] = -1200;
-                        ghostY[i] = 120 * (10 + this.rng.nextInt() % 136);
+                        balloonX[i] = -1200;
+                        balloonY[i] = 120 * (10 + this.rng.nextInt() % 136);
                         break;
                      case 1:
                         if (Math.abs(this.rng.nextInt() % 2) == 0) {
-                           ghostX[i] = -1200;
-                           ghostY[i] = 120 * (86 + this.rng.nextInt() % 86);
+                           balloonX[i] = -1200;
+                           balloonY[i] = 120 * (86 + this.rng.nextInt() % 86);
                         } else {
-                           ghostX[i] = 120 * (this.rng.nextInt() % 86);
-                           ghostY[i] = 22320;
+                           balloonX[i] = 120 * (this.rng.nextInt() % 86);
+                           balloonY[i] = 22320;
                         }
                         break;
                      case 2:
-                        ghostX[i] = 120 * (10 + this.rng.nextInt() % 136);
-                        ghostY[i] = 22320;
+                        balloonX[i] = 120 * (10 + this.rng.nextInt() % 136);
+                        balloonY[i] = 22320;
                         break;
                      case 3:
                         if (Math.abs(this.rng.nextInt() % 2) == 0) {
-                           ghostX[i] = 22320;
-                           ghostY[i] = 120 * (86 + this.rng.nextInt() % 86);
+                           balloonX[i] = 22320;
+                           balloonY[i] = 120 * (86 + this.rng.nextInt() % 86);
                         } else {
-                           ghostX[i] = 120 * (86 + this.rng.nextInt() % 86);
-                           ghostY[i] = 22320;
+                           balloonX[i] = 120 * (86 + this.rng.nextInt() % 86);
+                           balloonY[i] = 22320;
                         }
                         break;
                      case 4:
-                        ghostX[i] = 22320;
-                        ghostY[i] = 120 * (10 + this.rng.nextInt() % 136);
+                        balloonX[i] = 22320;
+                        balloonY[i] = 120 * (10 + this.rng.nextInt() % 136);
                         break;
                      case 5:
                         if (Math.abs(this.rng.nextInt() % 2) == 0) {
-                           ghostX[i] = 22320;
-                           ghostY[i] = 120 * (this.rng.nextInt() % 86);
+                           balloonX[i] = 22320;
+                           balloonY[i] = 120 * (this.rng.nextInt() % 86);
                         } else {
-                           ghostX[i] = 120 * (86 + this.rng.nextInt() % 86);
-                           ghostY[i] = -1200;
+                           balloonX[i] = 120 * (86 + this.rng.nextInt() % 86);
+                           balloonY[i] = -1200;
                         }
                         break;
                      case 6:
-                        ghostX[i] = 120 * (10 + this.rng.nextInt() % 136);
-                        ghostY[i] = -1200;
+                        balloonX[i] = 120 * (10 + this.rng.nextInt() % 136);
+                        balloonY[i] = -1200;
                         break;
                      case 7:
                         if (Math.abs(this.rng.nextInt() % 2) == 0) {
-                           ghostX[i] = -1200;
-                           ghostY[i] = 120 * (this.rng.nextInt() % 86);
+                           balloonX[i] = -1200;
+                           balloonY[i] = 120 * (this.rng.nextInt() % 86);
                         } else {
-                           ghostX[i] = 120 * (86 + this.rng.nextInt() % 86);
-                           ghostY[i] = -1200;
+                           balloonX[i] = 120 * (86 + this.rng.nextInt() % 86);
+                           balloonY[i] = -1200;
                         }
                   }
                }
@@ -2409,16 +2409,16 @@ public final class GameScreen {
                   }
                }
 
-               int ghostHit;
-               // Ghost hits are ignored during the first 100 animation ticks of a sprite and for
-               // sprites that are already damaged. selectedIndex then hides the ghost or obstacle
-               // at that index in drawGhosts and drawObstacles.
-               if (this.ghostMode && this.currentBubble.animTick > 100 && (ghostHit = this.currentBubble.findCollidingIndex()) != -1 && !this.currentBubble.fireLeft && !this.currentBubble.fireRight) {
+               int balloonHit;
+               // Balloon hits are ignored during the first 100 animation ticks of a sprite and for
+               // sprites that are already damaged. hitBalloonIndex then hides the balloon or obstacle
+               // at that index in drawBalloons and drawObstacles.
+               if (this.balloonMode && this.currentBubble.animTick > 100 && (balloonHit = this.currentBubble.findCollidingIndex()) != -1 && !this.currentBubble.fireLeft && !this.currentBubble.fireRight) {
                   this.currentBubble.fireLeft = true;
                   this.currentBubble.fireRight = true;
                   this.canPlay = false;
                   this.currentBubble.isActive = false;
-                  this.selectedIndex = ghostHit;
+                  this.hitBalloonIndex = balloonHit;
                   this.currentBubble.showExplosion = true;
                   this.currentBubble.isSpecial = false;
                   overlayText = Messages.lostPlaneText;
@@ -3198,10 +3198,10 @@ public final class GameScreen {
 
    }
 
-   public final void drawGhostShadows(Graphics graphics, GameImages images) {
-      if (this.ghostMode) {
-         for(int i = 0; i < ghostCount; ++i) {
-            images.drawImage(graphics, GameImages.airBalloonsShadows, ghostX[i] / 120 + 8, ghostY[i] / 120 + 8, 17);
+   public final void drawBalloonShadows(Graphics graphics, GameImages images) {
+      if (this.balloonMode) {
+         for(int i = 0; i < balloonCount; ++i) {
+            images.drawImage(graphics, GameImages.airBalloonsShadows, balloonX[i] / 120 + 8, balloonY[i] / 120 + 8, 17);
          }
       }
 
@@ -3210,8 +3210,8 @@ public final class GameScreen {
    public final void drawObstacles(Graphics graphics, GameImages images) {
       if (this.obstacleMode) {
          for(int i = 0; i < this.obstacleCount; ++i) {
-            // selectedIndex, set by a ghost hit, hides the entry with the same index.
-            if (i != this.selectedIndex) {
+            // hitBalloonIndex, set by a balloon hit, hides the entry with the same index.
+            if (i != this.hitBalloonIndex) {
                images.drawImage(graphics, GameImages.noFlyZone, obstacleX[i], obstacleY[i], 20);
             }
          }
@@ -3219,11 +3219,11 @@ public final class GameScreen {
 
    }
 
-   public final void drawGhosts(Graphics graphics, GameImages images) {
-      if (this.ghostMode) {
-         for(int i = 0; i < ghostCount; ++i) {
-            if (i != this.selectedIndex) {
-               images.drawImage(graphics, GameImages.airBalloons, ghostX[i] / 120, ghostY[i] / 120, 17);
+   public final void drawBalloons(Graphics graphics, GameImages images) {
+      if (this.balloonMode) {
+         for(int i = 0; i < balloonCount; ++i) {
+            if (i != this.hitBalloonIndex) {
+               images.drawImage(graphics, GameImages.airBalloons, balloonX[i] / 120, balloonY[i] / 120, 17);
             }
          }
       }

@@ -26,12 +26,12 @@ public final class Level {
 	public int probC;
 	public int probD;
 	public int movingCount;
-	public int ghosts;
+	public int balloons;
 	public int obstacleCount;
 
 	public Level(String[] title, String[] info, String[] mission, String[] success, int[] modifiers,
 			int difficulty, int speedPercent, int windSpeed, int lives, int targetScore, int destination,
-			int probA, int probB, int probC, int probD, int movingCount, int ghosts, int obstacleCount) {
+			int probA, int probB, int probC, int probD, int movingCount, int balloons, int obstacleCount) {
 		this.title = title;
 		this.info = info;
 		this.mission = mission;
@@ -48,7 +48,7 @@ public final class Level {
 		this.probC = probC;
 		this.probD = probD;
 		this.movingCount = movingCount;
-		this.ghosts = ghosts;
+		this.balloons = balloons;
 		this.obstacleCount = obstacleCount;
 	}
 }

@@ -768,16 +768,16 @@ public final class Sprite {
 	}
 
 	public final int findCollidingIndex() {
-		for (int i = 0; i < GameScreen.ghostCount; ++i) {
-			// ghostX and ghostY are in fine units; the +5 and +8 shift to the object's centre and
+		for (int i = 0; i < GameScreen.balloonCount; ++i) {
+			// balloonX and balloonY are in fine units; the +5 and +8 shift to the object's centre and
 			// the 6 and 7 are half extents in pixels.
-			if (Math.abs(getTileX() - (GameScreen.ghostX[i] / 120 + 5)) < 6) {
-				if (Math.abs(getTileY() - (GameScreen.ghostY[i] / 120 + 8)) < 7) {
+			if (Math.abs(getTileX() - (GameScreen.balloonX[i] / 120 + 5)) < 6) {
+				if (Math.abs(getTileY() - (GameScreen.balloonY[i] / 120 + 8)) < 7) {
 					return i;
 				}
 			}
 		}
-		// -1 means no overlap with any of the first ghostCount entries.
+		// -1 means no overlap with any of the first balloonCount entries.
 		return -1;
 	}
 

@@ -143,7 +143,7 @@ public class RulesTest {
 				assertTrue(level.modifiers[m] != 6 || level.difficulty >= 1);
 				assertTrue(level.modifiers[m] != 8 || level.movingCount >= 1);
 				assertTrue(level.modifiers[m] != 9 || level.obstacleCount >= 1 && level.obstacleCount <= 2);
-				assertTrue(level.modifiers[m] != 10 || level.ghosts >= 1);
+				assertTrue(level.modifiers[m] != 10 || level.balloons >= 1);
 			}
 			assertTrue(drill ? level.probD > 0 : level.probA + level.probB + level.probC >= 99);
 			assertTrue(level.mission != Messages.landMission || level.difficulty >= 1);
