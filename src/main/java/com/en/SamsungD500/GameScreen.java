@@ -87,7 +87,7 @@ public final class GameScreen {
    public boolean timedMode;
    public boolean chainMode;
    public boolean randomMode;
-   public boolean movingBubbles;
+   public boolean cloudMode;
    public boolean obstacleMode;
    public boolean balloonMode;
    public int timedGoal;
@@ -217,7 +217,7 @@ public final class GameScreen {
       this.timedMode = false;
       this.chainMode = false;
       this.randomMode = false;
-      this.movingBubbles = false;
+      this.cloudMode = false;
       this.obstacleMode = false;
       this.balloonMode = false;
       this.timedGoal = -1;
@@ -270,13 +270,13 @@ public final class GameScreen {
          this.drawArena(graphics, images);
          this.drawPulses(graphics, images);
          this.drawSpriteShadows(graphics, images);
-         this.drawMovingBubbles(graphics, images);
+         this.drawCloudShadows(graphics, images);
          this.drawTargets(graphics, images);
          this.drawBalloonShadows(graphics, images);
          this.drawObstacles(graphics, images);
          this.drawBalloons(graphics, images);
          this.drawSprites(graphics, images);
-         this.drawMovingShadows(graphics, images);
+         this.drawClouds(graphics, images);
          this.drawHud(graphics, images);
          this.drawFrameOverlay(graphics, images);
          this.drawIntroMessages(graphics, images);
@@ -290,7 +290,7 @@ public final class GameScreen {
 
    /**
     * Modifier codes: -1 tutorial, 2 compact look, 4 wind speed 9, 5 timed, 6 chain failures, 7
-    * kind-0 spawns, 8 moving bubbles, 9 obstacles, 10 balloons. Flags are only set here; clear()
+    * kind-0 spawns, 8 clouds, 9 obstacles, 10 balloons. Flags are only set here; clear()
     * resets them.
     */
    public final void applyModifiers(int[] modifiers) {
@@ -315,7 +315,7 @@ public final class GameScreen {
                this.randomMode = true;
                break;
             case 8:
-               this.movingBubbles = true;
+               this.cloudMode = true;
                break;
             case 9:
                this.obstacleMode = true;
@@ -444,15 +444,15 @@ public final class GameScreen {
          }
 
          // positions are kept in 1/120 pixel units
-         if (this.movingBubbles) {
+         if (this.cloudMode) {
             this.movingX = new int[this.movingCount];
             this.movingY = new int[this.movingCount];
             this.movingKinds = new int[this.movingCount];
 
             for(int i = 0; i < this.movingCount; ++i) {
-               // Positions are in 1/120 px. Each bubble gets its own column, so they start apart.
-               // With movingCount 3 the stride is 126 / 3 + 30 = 72 px, so bubble 1 starts at
-               // 72..113 px. movingCount must be at least 1 when movingBubbles is set, or 126 /
+               // Positions are in 1/120 px. Each cloud gets its own column, so they start apart.
+               // With movingCount 3 the stride is 126 / 3 + 30 = 72 px, so cloud 1 starts at
+               // 72..113 px. movingCount must be at least 1 when cloudMode is set, or 126 /
                // movingCount divides by zero.
                this.movingX[i] = 120 * (i * (126 / this.movingCount + 30) + Math.abs(this.rng.nextInt() % (126 / this.movingCount)));
                this.movingY[i] = 120 * (20 + Math.abs(this.rng.nextInt() % 146));
@@ -465,7 +465,7 @@ public final class GameScreen {
             balloonY = new int[balloonCount];
 
             for(int i = 0; i < balloonCount; ++i) {
-               // Same column layout as the moving bubbles, shifted 20 px right. balloonCount must be
+               // Same column layout as the clouds, shifted 20 px right. balloonCount must be
                // at least 1 in balloon mode.
                balloonX[i] = 120 * (20 + i * (126 / balloonCount + 30) + Math.abs(this.rng.nextInt() % (126 / balloonCount)));
                balloonY[i] = 120 * (20 + Math.abs(this.rng.nextInt() % 136));
@@ -998,7 +998,7 @@ public final class GameScreen {
       this.timedMode = false;
       this.chainMode = false;
       this.randomMode = false;
-      this.movingBubbles = false;
+      this.cloudMode = false;
       this.obstacleMode = false;
       this.balloonMode = false;
       this.focusIndex = -1;
@@ -1832,12 +1832,12 @@ public final class GameScreen {
             ++this.spawnCount;
          }
 
-         if (this.movingBubbles) {
+         if (this.cloudMode) {
             for(int i = 0; i < this.movingCount; ++i) {
                switch (this.direction) {
                   case 0:
                      // Direction 0 is +x, 2 is -y, 4 is -x and 6 is +y, with the odd values as
-                     // diagonals. Bubbles move 20 × speed units per step; balloons below move only
+                     // diagonals. Clouds move 20 × speed units per step; balloons below move only
                      // speed units.
                      this.movingX[i] += this.speed * 20;
                      break;
@@ -1867,7 +1867,7 @@ public final class GameScreen {
                      this.movingY[i] += this.speed * 20;
                }
 
-               // Moving bubbles wrap once they are more than 20 px outside the 0..176 area: -2400
+               // Clouds wrap once they are more than 20 px outside the 0..176 area: -2400
                // and 23520 are -20 and 196 px in 1/120 units. They re-enter on the side the wind
                // comes from, with a new random kind.
                if (this.movingX[i] < -2400 || this.movingX[i] > 23520 || this.movingY[i] < -2400 || this.movingY[i] > 23520) {
@@ -3149,8 +3149,8 @@ public final class GameScreen {
 
    }
 
-   public final void drawMovingBubbles(Graphics graphics, GameImages images) {
-      if (this.movingBubbles) {
+   public final void drawCloudShadows(Graphics graphics, GameImages images) {
+      if (this.cloudMode) {
          for(int i = 0; i < this.movingCount; ++i) {
             switch (this.movingKinds[i]) {
                case 0:
@@ -3252,8 +3252,8 @@ public final class GameScreen {
 
    }
 
-   public final void drawMovingShadows(Graphics graphics, GameImages images) {
-      if (this.movingBubbles) {
+   public final void drawClouds(Graphics graphics, GameImages images) {
+      if (this.cloudMode) {
          for(int i = 0; i < this.movingCount; ++i) {
             switch (this.movingKinds[i]) {
                case 0:
