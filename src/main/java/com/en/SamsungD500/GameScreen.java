@@ -82,8 +82,8 @@ public final class GameScreen {
    public int markTime;
    public boolean hasGuide;
    public int messageTimer;
-   public static boolean compactMode = false;
-   public boolean hasSpeedBoost;
+   public static boolean nightMode = false;
+   public boolean strongWind;
    public boolean timedMode;
    public boolean chainMode;
    public boolean randomMode;
@@ -213,7 +213,7 @@ public final class GameScreen {
       this.markTime = -1;
       this.hasGuide = false;
       this.messageTimer = -1;
-      this.hasSpeedBoost = false;
+      this.strongWind = false;
       this.timedMode = false;
       this.chainMode = false;
       this.randomMode = false;
@@ -289,7 +289,7 @@ public final class GameScreen {
    }
 
    /**
-    * Modifier codes: -1 tutorial, 2 compact look, 4 wind speed 9, 5 timed, 6 chain failures, 7
+    * Modifier codes: -1 tutorial, 2 night, 4 wind speed 9, 5 computer crash, 6 planes in trouble, 7
     * kind-0 spawns, 8 clouds, 9 obstacles, 10 balloons. Flags are only set here; clear()
     * resets them.
     */
@@ -300,10 +300,10 @@ public final class GameScreen {
                introMode = true;
                break;
             case 2:
-               compactMode = true;
+               nightMode = true;
                break;
             case 4:
-               this.hasSpeedBoost = true;
+               this.strongWind = true;
                break;
             case 5:
                this.timedMode = true;
@@ -434,7 +434,7 @@ public final class GameScreen {
          this.direction = Math.abs(this.rng.nextInt() % 8);
          this.difficulty = 5;
       } else {
-         if (this.hasSpeedBoost) {
+         if (this.strongWind) {
             this.speed = 9;
          }
 
@@ -993,8 +993,8 @@ public final class GameScreen {
       this.idleTicks = 0;
       this.countPending = true;
       introMode = false;
-      compactMode = false;
-      this.hasSpeedBoost = false;
+      nightMode = false;
+      this.strongWind = false;
       this.timedMode = false;
       this.chainMode = false;
       this.randomMode = false;
@@ -1127,7 +1127,7 @@ public final class GameScreen {
    }
 
    public final void drawBackground(Graphics graphics, GameImages images) {
-      if (compactMode) {
+      if (nightMode) {
          images.drawImage(graphics, GameImages.worldNight, 0, 0, 20);
       } else {
          images.drawImage(graphics, GameImages.worldDay, 0, 0, 20);
@@ -1136,7 +1136,7 @@ public final class GameScreen {
    }
 
    public final void drawArena(Graphics graphics, GameImages images) {
-      if (compactMode) {
+      if (nightMode) {
          // The arena frame is laneCount - 2, so laneCount 1 at difficulty 0 gives frame -1.
          images.drawFrame(graphics, GameImages.airportNight, this.laneCount - 2, 0, 54, 33, 67, 77);
       } else {
@@ -1170,8 +1170,8 @@ public final class GameScreen {
    }
 
    public final void drawPulses(Graphics graphics, GameImages images) {
-      if (compactMode) {
-         // Compact mode animates six sparkle points, or five at difficulty 0. Each timer runs
+      if (nightMode) {
+         // Night mode animates six sparkle points, or five at difficulty 0. Each timer runs
          // 0..24 and the sparkle is visible on values 0..5. A timer of -1 starts at a random
          // phase.
          if (this.difficulty == 0) {
@@ -3121,7 +3121,7 @@ public final class GameScreen {
    }
 
    public final void drawSpriteShadows(Graphics graphics, GameImages images) {
-      if (!compactMode) {
+      if (!nightMode) {
          for(int i = 0; i < this.activeSprites.size(); ++i) {
             this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
             this.currentBubble.drawIcon(graphics, images);
@@ -3141,7 +3141,7 @@ public final class GameScreen {
    }
 
    public final void drawFrameOverlay(Graphics graphics, GameImages images) {
-      if (!compactMode) {
+      if (!nightMode) {
          images.drawImage(graphics, GameImages.worldDayTop, 0, 0, 20);
       } else {
          images.drawImage(graphics, GameImages.worldNightTop, 0, 0, 20);
@@ -3274,7 +3274,7 @@ public final class GameScreen {
    }
 
    public final void drawHud(Graphics graphics, GameImages images) {
-      if (compactMode) {
+      if (nightMode) {
          images.drawImage(graphics, GameImages.hudNight, this.lockPos[0], this.lockPos[1], 20);
       } else {
          images.drawImage(graphics, GameImages.hudDay, this.lockPos[0], this.lockPos[1], 20);

@@ -188,16 +188,16 @@ public final class Sprite {
 			}
 			switch (kind) {
 			case 0:
-				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 1, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 1, screenX - 5, screenY - 5, 9, 9);
 				break;
 			case 1:
-				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 0, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 0, screenX - 5, screenY - 5, 9, 9);
 				break;
 			case 2:
-				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 3, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 3, screenX - 5, screenY - 5, 9, 9);
 				break;
 			case 3:
-				images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 2, screenX - 5, screenY - 5, 9, 9);
+				images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 2, screenX - 5, screenY - 5, 9, 9);
 				break;
 			}
 		} else {
@@ -224,16 +224,16 @@ public final class Sprite {
 			if (animTick % 10 > 4) {
 				switch (kind) {
 				case 0:
-					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 1, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 1, screenX - 5, screenY - 5, 9, 9);
 					break;
 				case 1:
-					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 0, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 0, screenX - 5, screenY - 5, 9, 9);
 					break;
 				case 2:
-					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 3, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 3, screenX - 5, screenY - 5, 9, 9);
 					break;
 				case 3:
-					images.drawFrame(g, GameScreen.compactMode ? GameImages.planesNight : GameImages.planes, direction, 2, screenX - 5, screenY - 5, 9, 9);
+					images.drawFrame(g, GameScreen.nightMode ? GameImages.planesNight : GameImages.planes, direction, 2, screenX - 5, screenY - 5, 9, 9);
 					break;
 				}
 			}

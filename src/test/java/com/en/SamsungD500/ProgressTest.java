@@ -73,7 +73,7 @@ public class ProgressTest {
 		assertSame(Config.PROFILES[2], Config.PROFILES[0]);
 		Phone.frames(2);
 		assertEquals(Config.PROFILES[0].lives, game.livesLeft);
-		assertTrue(game.hasSpeedBoost);
+		assertTrue(game.strongWind);
 		open(0);
 		Phone.press(Phone.FIRE);
 		assertFalse(Config.USE_PROFILE);
