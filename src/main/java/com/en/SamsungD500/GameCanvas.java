@@ -608,13 +608,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					startLevel(Config.CURRENT_LEVEL + 1);
 				}
 			}
-		} else if (gameScreen.timeUp || gameScreen.failedTime) {
+		} else if (gameScreen.crashShown || gameScreen.fixedShown) {
 			if (keyCode == LEFT_SOFT_KEY) {
 				// After the crash the controls are reversed until the next event fixes them.
-				gameScreen.timedGoal = gameScreen.timeUp ? GameScreen.tickCounter + 100 + Math.abs(gameScreen.rng.nextInt() % 500) : -1;
-				gameScreen.altMode = gameScreen.timeUp;
-				gameScreen.timeUp = false;
-				gameScreen.failedTime = false;
+				gameScreen.controlsSwitchTick = gameScreen.crashShown ? GameScreen.tickCounter + 100 + Math.abs(gameScreen.rng.nextInt() % 500) : -1;
+				gameScreen.controlsReversed = gameScreen.crashShown;
+				gameScreen.crashShown = false;
+				gameScreen.fixedShown = false;
 				gameScreen.canPlay = true;
 				gameScreen.spawnNext = true;
 				gameScreen.resume();

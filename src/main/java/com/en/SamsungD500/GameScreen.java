@@ -84,16 +84,16 @@ public final class GameScreen {
    public int messageTimer;
    public static boolean nightMode = false;
    public boolean strongWind;
-   public boolean timedMode;
+   public boolean computerCrashMode;
    public boolean chainMode;
    public boolean randomMode;
    public boolean cloudMode;
    public boolean obstacleMode;
    public boolean balloonMode;
-   public int timedGoal;
-   public boolean altMode;
-   public boolean timeUp;
-   public boolean failedTime;
+   public int controlsSwitchTick;
+   public boolean controlsReversed;
+   public boolean crashShown;
+   public boolean fixedShown;
    public int[] movingKinds;
    public int[] movingX;
    public int[] movingY;
@@ -214,16 +214,16 @@ public final class GameScreen {
       this.hasGuide = false;
       this.messageTimer = -1;
       this.strongWind = false;
-      this.timedMode = false;
+      this.computerCrashMode = false;
       this.chainMode = false;
       this.randomMode = false;
       this.cloudMode = false;
       this.obstacleMode = false;
       this.balloonMode = false;
-      this.timedGoal = -1;
-      this.altMode = false;
-      this.timeUp = false;
-      this.failedTime = false;
+      this.controlsSwitchTick = -1;
+      this.controlsReversed = false;
+      this.crashShown = false;
+      this.fixedShown = false;
       this.introDelays = new int[]{92, 92, 100, 100, 100, 100, 100, 100};
       this.hintDelays = new int[]{100, 92, 100, 115, 92, 115, 92, 92, 92, 92, 92};
       this.endDelays = new int[]{92, 115, 100, 92, 115, 100};
@@ -306,7 +306,7 @@ public final class GameScreen {
                this.strongWind = true;
                break;
             case 5:
-               this.timedMode = true;
+               this.computerCrashMode = true;
                break;
             case 6:
                this.chainMode = true;
@@ -438,9 +438,9 @@ public final class GameScreen {
             this.speed = 9;
          }
 
-         if (this.timedMode) {
-            // Timed levels end when tickCounter reaches 100..599.
-            this.timedGoal = 100 + Math.abs(this.rng.nextInt() % 500);
+         if (this.computerCrashMode) {
+            // The computer crashes when tickCounter reaches 100..599.
+            this.controlsSwitchTick = 100 + Math.abs(this.rng.nextInt() % 500);
          }
 
          // positions are kept in 1/120 pixel units
@@ -550,11 +550,11 @@ public final class GameScreen {
    /**
     * Moves the focus to the previous active sprite, wrapping from the first to the last. Nothing
     * moves when fewer than two are active, except that the first press selects the first active
-    * sprite. After a timed round has ended the key does nothing.
+    * sprite. While the computer crash or fixed screen shows, the key does nothing.
     */
    public final void selectPrevious() {
       boolean found = false;
-      if ((!this.timedMode || !this.timeUp && !this.failedTime) && this.activeSprites.size() != 0) {
+      if ((!this.computerCrashMode || !this.crashShown && !this.fixedShown) && this.activeSprites.size() != 0) {
          if (this.focusIndex == -1) {
             if (this.touchableCount <= 0) {
                // In the tutorial aim phase every key press counts, even with nothing selectable.
@@ -643,7 +643,7 @@ public final class GameScreen {
     */
    public final void selectNext() {
       boolean found = false;
-      if ((!this.timedMode || !this.timeUp && !this.failedTime) && this.activeSprites.size() != 0) {
+      if ((!this.computerCrashMode || !this.crashShown && !this.fixedShown) && this.activeSprites.size() != 0) {
          if (this.focusIndex == -1) {
             if (this.touchableCount <= 0) {
                if (this.phase == this.phaseAim) {
@@ -725,16 +725,16 @@ public final class GameScreen {
    }
 
    /**
-    * Turns the focused sprite unless that direction is blocked. In timed altMode the turn is
-    * reversed. In the tutorial aim phase turning is off.
+    * Turns the focused sprite unless that direction is blocked. While the computer crash has
+    * reversed the controls, the turn goes the other way. In the tutorial aim phase turning is off.
     */
    public final void turnSelectedClockwise() {
-      if ((!this.timedMode || !this.timeUp && !this.failedTime) && (!introMode || this.phase != this.phaseAim)) {
+      if ((!this.computerCrashMode || !this.crashShown && !this.fixedShown) && (!introMode || this.phase != this.phaseAim)) {
          if (this.focusIndex != -1) {
             for(int i = 0; i < this.activeSprites.size(); ++i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isSpecial && !this.currentBubble.clockwiseBlocked) {
-                  if (this.timedMode && this.altMode) {
+                  if (this.computerCrashMode && this.controlsReversed) {
                      this.currentBubble.rotateCounterClockwise();
                   } else {
                      this.currentBubble.rotateClockwise();
@@ -757,12 +757,12 @@ public final class GameScreen {
    }
 
    public final void turnSelectedCounterClockwise() {
-      if ((!this.timedMode || !this.timeUp && !this.failedTime) && (!introMode || this.phase != this.phaseAim)) {
+      if ((!this.computerCrashMode || !this.crashShown && !this.fixedShown) && (!introMode || this.phase != this.phaseAim)) {
          if (this.focusIndex != -1) {
             for(int i = 0; i < this.activeSprites.size(); ++i) {
                this.currentBubble = (Sprite)this.activeSprites.elementAt(i);
                if (this.currentBubble.isSpecial && !this.currentBubble.counterClockwiseBlocked) {
-                  if (this.timedMode && this.altMode) {
+                  if (this.computerCrashMode && this.controlsReversed) {
                      this.currentBubble.rotateClockwise();
                   } else {
                      this.currentBubble.rotateCounterClockwise();
@@ -995,7 +995,7 @@ public final class GameScreen {
       introMode = false;
       nightMode = false;
       this.strongWind = false;
-      this.timedMode = false;
+      this.computerCrashMode = false;
       this.chainMode = false;
       this.randomMode = false;
       this.cloudMode = false;
@@ -1006,11 +1006,11 @@ public final class GameScreen {
       this.canPlay = true;
       tickCounter = 0;
       this.stepCounter = 0;
-      this.timeUp = false;
-      this.failedTime = false;
+      this.crashShown = false;
+      this.fixedShown = false;
       this.arrowFresh = true;
       this.arrowState = -1;
-      this.timedGoal = -1;
+      this.controlsSwitchTick = -1;
       this.spawnCount = -1;
       this.phase = -1;
       this.doubleSpawn = false;
@@ -1035,8 +1035,8 @@ public final class GameScreen {
       this.markTime = -1;
       this.hasGuide = false;
       this.messageTimer = -1;
-      this.timedGoal = -1;
-      this.altMode = false;
+      this.controlsSwitchTick = -1;
+      this.controlsReversed = false;
       this.activeSprites = null;
       this.settledSprites = null;
       this.flyingSprites = null;
@@ -2245,7 +2245,7 @@ public final class GameScreen {
                   this.arrowTimer = -1;
                }
 
-               if (this.altMode && (this.arrowState == -1 || this.arrowState == 1)) {
+               if (this.controlsReversed && (this.arrowState == -1 || this.arrowState == 1)) {
                   this.arrowState = 0;
                   this.arrowTimer = -1;
                }
@@ -2746,7 +2746,7 @@ public final class GameScreen {
    /**
     * Runs the tutorial as a phase machine: title text, target walkthrough, key practice with two
     * looping sprites, turning practice, edge delivery, pad landing, then exit text. Outside the
-    * tutorial it applies the timed-round end and chain failures.
+    * tutorial it applies the computer crash and the planes' faults.
     */
    public final void drawTutorialAndModes(Graphics graphics, GameImages images) {
       if (introMode) {
@@ -3046,15 +3046,15 @@ public final class GameScreen {
             }
          }
       } else {
-         if (this.timedMode) {
-            if (this.timeUp) {
+         if (this.computerCrashMode) {
+            if (this.crashShown) {
                images.drawImage(graphics, GameImages.uiCrash, (176 - images.getImage(GameImages.uiCrash).getWidth()) / 2, (176 - images.getImage(GameImages.uiCrash).getHeight()) / 2, 20);
                graphics.setColor(255, 255, 255);
                graphics.setFont(Config.LARGE_FONT);
                images.drawText(graphics, Messages.nextLabel, 2, Config.SCREEN_HEIGHT, 36);
                graphics.setFont(Config.SMALL_FONT);
                this.canPlay = false;
-            } else if (this.failedTime) {
+            } else if (this.fixedShown) {
                images.drawImage(graphics, GameImages.uiFixed, (176 - images.getImage(GameImages.uiFixed).getWidth()) / 2, (176 - images.getImage(GameImages.uiFixed).getHeight()) / 2, 20);
                graphics.setColor(255, 255, 255);
                graphics.setFont(Config.LARGE_FONT);
@@ -3063,15 +3063,15 @@ public final class GameScreen {
                this.canPlay = false;
             }
 
-            // The timed round ends exactly when tickCounter equals timedGoal. Normal mode shows
-            // time-up; altMode shows the failure image. Both pause the game and stop sprite
-            // updates.
-            if (tickCounter == this.timedGoal && !this.altMode) {
-               this.timeUp = true;
+            // The controls switch exactly when tickCounter equals controlsSwitchTick: the crash
+            // screen shows, or the fixed screen once the controls are reversed. Both pause the game
+            // and stop sprite updates.
+            if (tickCounter == this.controlsSwitchTick && !this.controlsReversed) {
+               this.crashShown = true;
                this.tickPaused = true;
                this.spawnNext = false;
-            } else if (tickCounter == this.timedGoal && this.altMode) {
-               this.failedTime = true;
+            } else if (tickCounter == this.controlsSwitchTick && this.controlsReversed) {
+               this.fixedShown = true;
                this.tickPaused = true;
                this.spawnNext = false;
             }

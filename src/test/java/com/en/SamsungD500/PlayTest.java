@@ -97,26 +97,26 @@ public class PlayTest {
 	@Test
 	public void theComputerCrashReversesTheControlsAfterNext() throws Exception {
 		Phone.play(27);
-		game.timedGoal = GameScreen.tickCounter + 6;
-		for (int i = 0; i < 40 && !game.timeUp; i++) {
+		game.controlsSwitchTick = GameScreen.tickCounter + 6;
+		for (int i = 0; i < 40 && !game.crashShown; i++) {
 			Phone.frames(1);
 		}
-		assertTrue(game.timeUp);
+		assertTrue(game.crashShown);
 		Phone.press(Phone.NEXT);
-		assertTrue(game.altMode);
-		assertFalse(game.timeUp);
+		assertTrue(game.controlsReversed);
+		assertFalse(game.crashShown);
 		Sprite plane = Phone.plane(1, 88, 100, 1, 0);
 		Phone.frames(1);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.LEFT);
 		assertEquals(7, plane.direction);
-		game.timedGoal = GameScreen.tickCounter + 4;
-		for (int i = 0; i < 40 && !game.failedTime; i++) {
+		game.controlsSwitchTick = GameScreen.tickCounter + 4;
+		for (int i = 0; i < 40 && !game.fixedShown; i++) {
 			Phone.frames(1);
 		}
-		assertTrue(game.failedTime);
+		assertTrue(game.fixedShown);
 		Phone.press(Phone.NEXT);
-		assertFalse(game.altMode || game.failedTime);
+		assertFalse(game.controlsReversed || game.fixedShown);
 		Phone.press(Phone.LEFT);
 		assertEquals(0, plane.direction);
 	}
