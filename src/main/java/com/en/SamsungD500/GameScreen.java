@@ -85,7 +85,7 @@ public final class GameScreen {
    public static boolean nightMode = false;
    public boolean strongWind;
    public boolean computerCrashMode;
-   public boolean chainMode;
+   public boolean troubleMode;
    public boolean randomMode;
    public boolean cloudMode;
    public boolean obstacleMode;
@@ -215,7 +215,7 @@ public final class GameScreen {
       this.messageTimer = -1;
       this.strongWind = false;
       this.computerCrashMode = false;
-      this.chainMode = false;
+      this.troubleMode = false;
       this.randomMode = false;
       this.cloudMode = false;
       this.obstacleMode = false;
@@ -309,7 +309,7 @@ public final class GameScreen {
                this.computerCrashMode = true;
                break;
             case 6:
-               this.chainMode = true;
+               this.troubleMode = true;
                break;
             case 7:
                this.randomMode = true;
@@ -996,7 +996,7 @@ public final class GameScreen {
       nightMode = false;
       this.strongWind = false;
       this.computerCrashMode = false;
-      this.chainMode = false;
+      this.troubleMode = false;
       this.randomMode = false;
       this.cloudMode = false;
       this.obstacleMode = false;
@@ -1770,12 +1770,12 @@ public final class GameScreen {
                   // jittered by -9..9 pixels along x.
                   this.currentBubble = new Sprite(this.pickKind, this.spawnX[this.spawnPoint] + this.rng.nextInt() % 10, this.spawnY[this.spawnPoint], this.spawnSide, this.spawnDirection[this.spawnPoint], this.direction, this.speed);
                   this.currentBubble.applyInput(this.direction, this.speed);
-                  // Only kinds 1 and 2 on every third spawn become fast. spawnCount starts at -1
-                  // and -1 % 3 is -1, so the first spawn is never fast; the second one (spawnCount
-                  // 0) is the first that can be.
-                  if (this.chainMode && (this.currentBubble.kind == 2 || this.currentBubble.kind == 1) && this.spawnCount % 3 == 0) {
-                     this.currentBubble.isFast = true;
-                     // The fast sprite gets its failure at a start tick between 100 and 199;
+                  // Only kinds 1 and 2 on every third spawn get into trouble. spawnCount starts
+                  // at -1 and -1 % 3 is -1, so the first spawn never does; the second one
+                  // (spawnCount 0) is the first that can.
+                  if (this.troubleMode && (this.currentBubble.kind == 2 || this.currentBubble.kind == 1) && this.spawnCount % 3 == 0) {
+                     this.currentBubble.inTrouble = true;
+                     // It gets its failure at a start tick between 100 and 199;
                      // drawTutorialAndModes watches for that tick.
                      this.currentBubble.startTick = 100 + Math.abs(this.rng.nextInt() % 100);
                   }
@@ -1786,8 +1786,8 @@ public final class GameScreen {
                   // instead.
                   this.currentBubble = new Sprite(this.pickKind, this.spawnX[this.spawnPoint], this.spawnY[this.spawnPoint] + this.rng.nextInt() % 10, this.spawnSide, this.spawnDirection[this.spawnPoint], this.direction, this.speed);
                   this.currentBubble.applyInput(this.direction, this.speed);
-                  if (this.chainMode && (this.currentBubble.kind == 2 || this.currentBubble.kind == 1) && this.spawnCount % 3 == 0) {
-                     this.currentBubble.isFast = true;
+                  if (this.troubleMode && (this.currentBubble.kind == 2 || this.currentBubble.kind == 1) && this.spawnCount % 3 == 0) {
+                     this.currentBubble.inTrouble = true;
                      this.currentBubble.startTick = 100 + Math.abs(this.rng.nextInt() % 100);
                   }
 
@@ -1800,7 +1800,7 @@ public final class GameScreen {
                   this.currentBubble.tick = 0;
                   this.currentBubble.onBoard = true;
                   this.currentBubble.offsetY = -5;
-                  this.currentBubble.isTimed = true;
+                  this.currentBubble.isTakingOff = true;
                   switch (this.spawnPoint) {
                      case 8:
                         this.currentBubble.speedX = 30;
@@ -2056,7 +2056,7 @@ public final class GameScreen {
                this.currentBubble.update();
                if (this.currentBubble.tick >= 140) {
                   this.currentBubble.onBoard = false;
-                  this.currentBubble.isTimed = false;
+                  this.currentBubble.isTakingOff = false;
                   this.currentBubble.tick = 20;
                   this.currentBubble.resetSpeed();
                   this.currentBubble.applyInput(this.direction, this.speed);
@@ -2067,8 +2067,8 @@ public final class GameScreen {
 
             for(int i = 0; i < this.settledSprites.size(); ++i) {
                this.currentBubble = (Sprite)this.settledSprites.elementAt(i);
-               // A landed sprite is scored when it reaches tick 220. A fast sprite scores a flat
-               // 5000 instead of the per-kind value. The popup uses slot 4, the centred panel.
+               // A landed sprite is scored when it reaches tick 220. A sprite in trouble scores a
+               // flat 5000 instead of the per-kind value. The popup uses slot 4, the centred panel.
                if (this.currentBubble.tick == 220) {
                   // In bonusB levels only landings whose side matches levelIndex count down
                   // livesLeft. Otherwise every landing does (see below).
@@ -2092,7 +2092,7 @@ public final class GameScreen {
 
                   this.settledSprites.removeElement(this.currentBubble);
                   --i;
-                  if (!this.currentBubble.isFast) {
+                  if (!this.currentBubble.inTrouble) {
                      switch (this.currentBubble.kind) {
                         case 0:
                            this.score += 100;
@@ -2136,12 +2136,12 @@ public final class GameScreen {
 
          for(int index = 0; index < this.activeSprites.size(); ++index) {
             this.currentBubble = (Sprite)this.activeSprites.elementAt(index);
-            if (this.chainMode) {
-               if (this.currentBubble.isFast && this.currentBubble.offsetY == -5 && this.currentBubble.explodeFrame == 0) {
+            if (this.troubleMode) {
+               if (this.currentBubble.inTrouble && this.currentBubble.offsetY == -5 && this.currentBubble.explodeFrame == 0) {
                   if (Config.SOUND_ON) {
                      this.sound.play(3, false);
                   }
-               } else if (this.currentBubble.isFast && this.currentBubble.offsetY == -5 && this.currentBubble.explodeFrame == 6) {
+               } else if (this.currentBubble.inTrouble && this.currentBubble.offsetY == -5 && this.currentBubble.explodeFrame == 6) {
                   levelOver = true;
                   gameWon = false;
                   overlayText = Messages.crashText;
@@ -2492,7 +2492,7 @@ public final class GameScreen {
                            // startOffset keeps the height at touch-down for the settling
                            // animation, which restarts from tick 0.
                            this.currentBubble.startOffset = this.currentBubble.offsetY;
-                           this.currentBubble.isFrozen = true;
+                           this.currentBubble.isLanding = true;
                            this.currentBubble.isActive = false;
                            this.currentBubble.isSpecial = false;
                            this.currentBubble.onBoard = true;
@@ -2536,7 +2536,7 @@ public final class GameScreen {
                         }
                      } else if (this.currentBubble.screenX <= this.slotX[slot] + 2 && this.currentBubble.screenX >= this.slotX[slot] - 2 && this.currentBubble.screenY <= this.slotY[slot] + 2 && this.currentBubble.screenY >= this.slotY[slot] - 2 && this.currentBubble.direction == 1 && this.currentBubble.side == 6) {
                         this.currentBubble.tick = 0;
-                        this.currentBubble.isFrozen = true;
+                        this.currentBubble.isLanding = true;
                         this.currentBubble.startOffset = this.currentBubble.offsetY;
                         this.currentBubble.isActive = false;
                         this.currentBubble.isSpecial = false;
@@ -2988,7 +2988,7 @@ public final class GameScreen {
                      if (this.currentBubble.screenX <= this.slotX[slot] + 1 && this.currentBubble.screenX >= this.slotX[slot] - 1 && this.currentBubble.screenY <= this.slotY[slot] + 5 && this.currentBubble.screenY >= this.slotY[slot] - 5 && this.currentBubble.direction == 2 && this.currentBubble.side == 4 + slot) {
                         this.currentBubble.tick = 0;
                         this.currentBubble.startOffset = this.currentBubble.offsetY;
-                        this.currentBubble.isFrozen = true;
+                        this.currentBubble.isLanding = true;
                         this.currentBubble.isActive = false;
                         this.currentBubble.onBoard = true;
                         this.currentBubble.isSpecial = false;
@@ -3001,7 +3001,7 @@ public final class GameScreen {
                      }
                   } else if (this.currentBubble.screenX <= this.slotX[slot] + 2 && this.currentBubble.screenX >= this.slotX[slot] - 2 && this.currentBubble.screenY <= this.slotY[slot] + 2 && this.currentBubble.screenY >= this.slotY[slot] - 2 && this.currentBubble.direction == 1 && this.currentBubble.side == 6) {
                      this.currentBubble.tick = 0;
-                     this.currentBubble.isFrozen = true;
+                     this.currentBubble.isLanding = true;
                      this.currentBubble.isActive = false;
                      this.currentBubble.isSpecial = false;
                      this.currentBubble.startOffset = this.currentBubble.offsetY;
@@ -3077,13 +3077,13 @@ public final class GameScreen {
             }
          }
 
-         if (this.chainMode) {
+         if (this.troubleMode) {
             for(int i = 0; i < this.activeSprites.size(); ++i) {
                Sprite sprite;
-               // When a fast sprite reaches its start tick it gets one random fault. Its target
+               // When a troubled sprite reaches its start tick it gets one random fault. Its target
                // becomes a live landing slot (needs slotsActive ≥ 1), and one damaged side blocks
                // the matching turn direction.
-               if ((sprite = (Sprite)this.activeSprites.elementAt(i)).isFast && sprite.tick == sprite.startTick && !sprite.fireLeft && !sprite.fireRight) {
+               if ((sprite = (Sprite)this.activeSprites.elementAt(i)).inTrouble && sprite.tick == sprite.startTick && !sprite.fireLeft && !sprite.fireRight) {
                   int failure = 2 + Math.abs(this.rng.nextInt() % 2);
                   sprite.side = 4 + Math.abs(this.rng.nextInt() % this.slotsActive);
                   if (failure == 3) {

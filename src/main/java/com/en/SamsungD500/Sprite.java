@@ -20,9 +20,9 @@ public final class Sprite {
 
 	public boolean isBlue = false;
 	public boolean showTarget = false;
-	public boolean isTimed = false;
-	public boolean isFrozen = false;
-	public boolean isFast = false;
+	public boolean isTakingOff = false;
+	public boolean isLanding = false;
+	public boolean inTrouble = false;
 	public int startTick = -1;
 	public boolean fireLeft = false;
 	public boolean fireRight = false;
@@ -240,7 +240,7 @@ public final class Sprite {
 		}
 		// offsetY == -5 marks a plane that has sunk to the ground while burning; the explosion
 		// plays once and holds on frame 6.
-		if ((fireLeft || fireRight) && offsetY == -5 && !isFrozen) {
+		if ((fireLeft || fireRight) && offsetY == -5 && !isLanding) {
 			images.drawFrame(g, GameImages.explosion, explodeFrame, 0, screenX - 10, screenY - 9, 19, 19);
 			if (tick % 2 == 0 && explodeFrame != 6) {
 				++explodeFrame;
@@ -536,15 +536,15 @@ public final class Sprite {
 			break;
 		}
 		// A burning plane that has landed stops moving.
-		if ((fireLeft || fireRight) && offsetY == -5 && !isFrozen) {
+		if ((fireLeft || fireRight) && offsetY == -5 && !isLanding) {
 			speedX = 0;
 			speedY = 0;
 		}
-		if (isTimed && tick >= 20 && tick <= 140) {
-			// Timed planes rise from -5 to 5 over ticks 20..140: (140-20)/12 = 10 steps.
+		if (isTakingOff && tick >= 20 && tick <= 140) {
+			// Planes taking off rise from -5 to 5 over ticks 20..140: (140-20)/12 = 10 steps.
 			offsetY = -5 + (tick - 20) / 12;
 		}
-		if (isFrozen && !isFast) {
+		if (isLanding && !inTrouble) {
 			if (tick >= 0 && tick <= 140) {
 				// Descends from startOffset one step per 14 ticks, clamped at the ground value -5.
 				offsetY = startOffset - tick / 14;
@@ -566,7 +566,7 @@ public final class Sprite {
 					break;
 				}
 			}
-		} else if (isFast && isFrozen) {
+		} else if (inTrouble && isLanding) {
 			if (tick >= 0 && tick <= 180) {
 				offsetY = startOffset - tick / 18;
 				if (offsetY < -5) {
@@ -585,11 +585,11 @@ public final class Sprite {
 					break;
 				}
 			}
-		} else if (fireLeft && fireRight && !isFrozen) {
+		} else if (fireLeft && fireRight && !isLanding) {
 			if (tick % 6 == 0 && offsetY != -5) {
 				--offsetY;
 			}
-		} else if (fireLeft || fireRight && !isFrozen) {
+		} else if (fireLeft || fireRight && !isLanding) {
 			// Sinks one step per 50 ticks since startTick, clamped at the ground value -5.
 			offsetY = 5 - (tick - startTick) / 50;
 			if (offsetY < -5) {
